@@ -1,0 +1,138 @@
+package com.bratetro.ox.plugins.sync.helpers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.bratetro.ox.huddle.R;
+import com.bratetro.ox.plugins.sync.SyncJobService;
+import com.bratetro.ox.plugins.utils.SyncConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SyncHelper implements SyncConstants {
+
+  /**
+   * Both lists are built once at class load and handed out as the same mutable instances.
+   */
+  private static final List<String> syncProps = setupSyncProps();
+  private static final List<String> syncModels = setupSyncModels();
+
+  private static List<String> setupSyncProps() {
+    List<String> props = new ArrayList<>();
+    props.add("authorizedPerson");
+    props.add("conversations");
+    props.add("contacts");
+    props.add("groups");
+    props.add("programs");
+
+    return props;
+  }
+
+  private static List<String> setupSyncModels() {
+    List<String> props = new ArrayList<>();
+    props.add("ConversationPersonGet");
+    props.add("ContactByPersonModel");
+    props.add("GroupByPersonModel");
+    props.add("ProgramByPersonModel");
+
+    return props;
+  }
+
+  public static List<String> getSyncProps() {
+    return syncProps;
+  }
+
+  public static List<String> getSyncModels() {
+    return syncModels;
+  }
+
+  public static Integer getSyncVersion(Context context) {
+    // Throws NumberFormatException if the SYNC_VERSION resource is not an integer; returns null
+    // only for a null context.
+    return context != null ? Integer.valueOf(context.getString(R.string.SYNC_VERSION)) : null;
+  }
+
+  public static boolean getSyncIsRunning(Context context) {
+    // Must match the preferences name and key used in setSyncIsRunning.
+    SharedPreferences prefs = context.getSharedPreferences("com.bratetro.ox.plugins.sync.SyncServiceWorker", Context.MODE_PRIVATE);
+
+    boolean isWorking = prefs.getBoolean("isWorking", false);
+
+    return isWorking;
+  }
+
+  public static void setSyncIsRunning(Context context, boolean isWorking) {
+    SharedPreferences sharedPref = context.getSharedPreferences("com.bratetro.ox.plugins.sync.SyncServiceWorker", Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = sharedPref.edit();
+    editor.putBoolean("isWorking", isWorking);
+    // commit writes synchronously, so the flag is on disk before this returns.
+    editor.commit();
+  }
+
+  public static void runSyncAsService(Context context) {
+    if (context != null) {
+      Intent intent = new Intent();
+      intent.putExtra("com.bratetro.ox.plugins.sync.SYNC", "sync");
+      SyncJobService.enqueueWork(context, intent);
+    }
+  }
+
+  /**
+   * Does nothing for a null context or a null or empty URL array.
+   */
+  public static void runLoadFilesAsService(Context context, String[] fileUrls) {
+    if (context != null && fileUrls != null && fileUrls.length > 0) {
+      Intent intent = new Intent();
+      intent.putExtra("com.bratetro.ox.plugins.sync.LOAD_FILES_ACTION", "loadFiles");
+      intent.putExtra("com.bratetro.ox.plugins.sync.LOAD_FILES_URLS", fileUrls);
+      SyncJobService.enqueueWork(context, intent);
+    }
+  }
+
+  public static JSONObject notificationBundleToJSONObject(Bundle notificationBundle) {
+    try {
+      if (notificationBundle == null) {
+        return null;
+      }
+
+      JSONObject pushNotificationData = null;
+      pushNotificationData = new JSONObject();
+
+      // Missing id and programId read as 0, while a missing notificationType reads as -1.
+      int id = notificationBundle.getInt("notificationId");
+      int notificationType = notificationBundle.getInt("notificationType", -1);
+      int programId = notificationBundle.getInt("programId");
+      JSONArray routeParams = null;
+      // A missing routeParams becomes an empty array; malformed JSON makes the whole method return
+      // null.
+      routeParams = new JSONArray((notificationBundle.getString("routeParams") != null ? notificationBundle.getString("routeParams") : "[]"));
+
+      String title = notificationBundle.getString("title");
+      String detail = notificationBundle.getString("detail");
+      String senderAvatarUrl = notificationBundle.getString("senderAvatarUrl");
+      String extraInfo = notificationBundle.getString("extraInfo");
+
+      pushNotificationData.put("id", id);
+      pushNotificationData.put("notificationType", notificationType);
+      pushNotificationData.put("programId", programId);
+      pushNotificationData.put("routeParams", routeParams);
+
+      pushNotificationData.put("title", title);
+      pushNotificationData.put("detail", detail);
+      pushNotificationData.put("senderAvatarUrl", senderAvatarUrl);
+      pushNotificationData.put("extraInfo", extraInfo);
+
+      return pushNotificationData;
+    } catch (Exception e) {
+      // Any failure yields null, the same result as a null bundle.
+      return null;
+    }
+  }
+
+}

@@ -44,7 +44,7 @@ public class ContactService extends BaseService {
         List<ContactByPersonModel> result = realm.copyFromRealm(
                 realm.where(ContactByPersonModel.class)
                         .equalTo("isPermanentlyDeleted", false)
-                        .equalTo("relativeId", personId)
+                        .equalTo("relationIds.value", personId)
                         .findAll());
         realm.close();
         return result;

@@ -7,7 +7,7 @@ import com.bratetro.ox.plugins.models.MessageModel;
 import com.bratetro.ox.plugins.models.MobileChatSyncModel;
 import com.bratetro.ox.plugins.models.MobileIndexVersionModel;
 import com.bratetro.ox.plugins.models.UserPrincipal;
-import com.bratetro.ox.plugins.models.helpers.CompoundHelper;
+import com.bratetro.ox.plugins.realm.helpers.CompoundHelper;
 import com.bratetro.ox.plugins.models.interfaces.ISynchronizable;
 import com.bratetro.ox.plugins.realm.helpers.OxGsonHelper;
 import com.bratetro.ox.plugins.services.base.BaseContextService;

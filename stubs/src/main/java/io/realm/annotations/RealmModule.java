@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Realm Java's @RealmModule annotation: the classes a configuration's schema holds.
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface RealmModule {
+    boolean allClasses() default false;
+
+    Class<?>[] classes() default {};
+}

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
 
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class HostJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-    static final Queue<Map.Entry<String, Intent>> WORK = new ConcurrentLinkedQueue<>();
+    public static final Queue<Map.Entry<String, Intent>> WORK = new ConcurrentLinkedQueue<>();
 
     @Override
     @Implementation

@@ -268,6 +268,7 @@ public class OxRxHttpHelper {
             public ExecuteResult apply(@NonNull final ExecuteResult executeResult) throws Exception {
                 // refresh token and execute request again
                 if(executeResult.getStatus() == 401) {
+                    OxUtils.setToken(null);
                     return getTokenData().map(new Function<OxToken, ExecuteResult>() {
                         @Override
                         public ExecuteResult apply(@NonNull OxToken token) throws Exception {
@@ -565,6 +566,7 @@ public class OxRxHttpHelper {
                     ANError apiError = (ANError) throwable;
                     if(apiError.getErrorCode() == 401) {
                         // refresh token and load file again
+                        OxUtils.setToken(null);
                         return getTokenData().map(new Function<OxToken, Boolean>() {
                             @Override
                             public Boolean apply(@io.reactivex.annotations.NonNull OxToken token) throws Exception {

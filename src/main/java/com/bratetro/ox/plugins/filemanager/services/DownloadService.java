@@ -132,6 +132,7 @@ public class DownloadService extends Service {
                 // Each retry gets a new listener, so a repeated 401 refreshes again.
                 if (anError.getErrorCode() == 401) {
                     // Refresh the token and retry the download once it is valid
+                    OxUtils.setToken(null);
                     Observable<Boolean> tryAgain = OxRxHttpHelper.getTokenData()
                             .map(new Function<OxToken, Boolean>() {
                                 @Override

@@ -216,7 +216,7 @@ public class Host {
             startService(intent);
         }
         while ((intent = shadowOf(application).getNextStartedActivity()) != null) {
-            print("activity started: " + intent);
+            print("activity started: " + intent.toUri(0));
         }
         NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification notification : shadowOf(manager).getAllNotifications()) {

@@ -21,7 +21,7 @@ public class UtilsPluginTest extends HostTestBase {
         assertEquals("OxUtils getToken OK " + OxUtils.getToken(), run("OxUtils getToken []"));
         assertTrue(OxUtils.getToken().startsWith("Bearer "));
         String opened = run("OxUtils openInBrowser [\"example.org/help\"]");
-        assertTrue(opened, opened.contains("act=android.intent.action.VIEW dat=http://example.org/"));
+        assertTrue(opened, opened.contains("activity started: http://example.org/help#Intent;end"));
         assertTrue(opened, opened.contains("OxUtils openInBrowser OK"));
     }
 

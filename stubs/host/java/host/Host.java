@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Cordova app that loads these plugins: the host's part and no more. Under
- * Robolectric it creates the activity, Cordova's own CordovaInterfaceImpl and the plugins the app
- * loads, initialised in that order; runs commands against them as the web view's bridge and the
- * activity's lifecycle do; and plays the system's part: work enqueued for a JobIntentService runs,
+ * Robolectric it creates the activity, Cordova's own CordovaInterfaceImpl (with a thread pool whose
+ * running tasks it counts) and the plugins the app loads, initialised in that order; runs commands
+ * against them as the web view's bridge and the activity's lifecycle do; and plays the system's part: work enqueued for a JobIntentService runs,
  * started services start, and posted notifications and started activities are printed.
  */
 package host;
@@ -17,7 +17,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.support.v4.app.JobIntentService;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,8 +35,11 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -42,6 +47,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
@@ -55,6 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 public class Host {
     /** How long nothing may happen before an answered command counts as done. */
@@ -70,13 +79,29 @@ public class Host {
     private final Set<Notification> printedNotifications = Collections.newSetFromMap(new IdentityHashMap<>());
     private final AtomicInteger runningWork = new AtomicInteger();
     private volatile long lastEvent = System.currentTimeMillis();
+    private long lastTick = System.currentTimeMillis();
     private int lastStartId = 0;
 
     public Host(Consumer<String> printer) {
         this.printer = printer;
         application = RuntimeEnvironment.getApplication();
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).mkdirs();
         activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
-        CordovaInterfaceImpl cordova = new CordovaInterfaceImpl(activity);
+        CordovaInterfaceImpl cordova = new CordovaInterfaceImpl(activity, new ThreadPoolExecutor(0, Integer.MAX_VALUE,
+                60L, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable task) {
+                runningWork.incrementAndGet();
+                super.execute(() -> {
+                    try {
+                        task.run();
+                    } finally {
+                        lastEvent = System.currentTimeMillis();
+                        runningWork.decrementAndGet();
+                    }
+                });
+            }
+        });
         CordovaPreferences preferences = new CordovaPreferences();
         plugins.put("OxUtils", new OxUtils());
         plugins.put("OxRealm", new OxRealm());
@@ -92,6 +117,10 @@ public class Host {
 
     public AppCompatActivity getActivity() {
         return activity;
+    }
+
+    public CordovaPlugin getPlugin(String name) {
+        return plugins.get(name);
     }
 
     /**
@@ -191,7 +220,7 @@ public class Host {
             tick();
             long quiet = System.currentTimeMillis() - lastEvent;
             boolean answered = callback == null || callback.answered;
-            if (runningWork.get() == 0 && quiet > (answered ? QUIET_MS : SILENT_MS)) {
+            if (runningWork.get() == 0 && !delayedWork() && quiet > (answered ? QUIET_MS : SILENT_MS)) {
                 return;
             }
             try {
@@ -203,10 +232,42 @@ public class Host {
     }
 
     /**
-     * One turn of the system's part.
+     * Goes on playing the system's part for a while.
+     */
+    public void linger(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            tick();
+            Thread.sleep(20);
+        }
+        settle(null);
+    }
+
+    /**
+     * Whether a background looper holds a task for later, such as a delayed notification.
+     */
+    private boolean delayedWork() {
+        try {
+            Field messages = MessageQueue.class.getDeclaredField("mMessages");
+            messages.setAccessible(true);
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && messages.get(looper.getQueue()) != null) {
+                    return true;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            print("loopers unreadable: " + e);
+        }
+        return false;
+    }
+
+    /**
+     * One turn of the system's part; Android's clock follows the real one.
      */
     public void tick() {
-        shadowOf(Looper.getMainLooper()).idle();
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - lastTick));
+        lastTick = now;
         Map.Entry<String, Intent> work;
         while ((work = HostJobScheduler.WORK.poll()) != null) {
             runWork(work.getKey(), work.getValue());
@@ -218,11 +279,13 @@ public class Host {
         while ((intent = shadowOf(application).getNextStartedActivity()) != null) {
             print("activity started: " + intent.toUri(0));
         }
-        NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification notification : shadowOf(manager).getAllNotifications()) {
-            if (printedNotifications.add(notification)) {
-                print("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
-                        + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        for (Context context : new Context[]{application, activity}) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                if (printedNotifications.add(notification)) {
+                    print("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                            + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
             }
         }
     }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HostSession {
     private static final String END = "\u0000end";
+    /** Results that the app shows after a delay, such as a download's, still print after the last command. */
+    private static final long LINGER_MS = 2000;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(HostSession.class);
@@ -52,6 +54,7 @@ public class HostSession {
             if (line == null) {
                 host.tick();
             } else if (END.equals(line)) {
+                host.linger(LINGER_MS);
                 break;
             } else if (!line.trim().isEmpty()) {
                 host.command(line);

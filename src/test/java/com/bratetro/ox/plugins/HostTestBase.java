@@ -39,6 +39,7 @@ public abstract class HostTestBase {
         setStatic(OxRxHttpHelper.class, "isNetworkingConfigured", false);
         setStatic(OxRealmConfigurationHelper.class, "_authorizationConfiguration", null);
         setStatic(OxAuthHelpers.class, "userPrincipal", null);
+        setStatic(OxUtils.class, "handler", null);
         OxUtils.isDemoMode = false;
         HostJobScheduler.WORK.clear();
         server = ChatServer.start(0);
@@ -71,6 +72,22 @@ public abstract class HostTestBase {
         synchronized (out) {
             return String.join("\n", out.subList(from, out.size()));
         }
+    }
+
+    /**
+     * Lets the host's system part run until a line containing the text has been printed.
+     */
+    protected boolean waitFor(String text) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            host.tick();
+            synchronized (out) {
+                if (out.stream().anyMatch(line -> line.contains(text))) {
+                    return true;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     protected String api(String request) {

@@ -1,0 +1,92 @@
+package com.bratetro.ox.plugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.os.Environment;
+
+import com.bratetro.ox.plugins.filemanager.OxFileManager;
+import com.bratetro.ox.plugins.models.PostFileModel;
+import com.bratetro.ox.plugins.realmapp.helpers.OxRealmAppHelper;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class FileTest extends HostTestBase {
+
+    private long pendingFiles() {
+        Realm realm = OxRealmAppHelper.getRealmApplication();
+        long count = realm.where(PostFileModel.class).count();
+        realm.close();
+        return count;
+    }
+
+    @Test
+    public void pickedFilesAreKeptThenUploaded() throws Exception {
+        login();
+        String saved = api("{\"url\":\"api/file/PostChatFiles\",\"apiMethod\":\"post\",\"body\":\"[{\\\"uuid\\\":\\\"f-1\\\",\\\"name\\\":\\\"note.txt\\\",\\\"type\\\":\\\"text/plain\\\",\\\"mediaType\\\":\\\"FILE\\\",\\\"base64\\\":\\\"data:text/plain;base64,SGVsbG8gQnJ1bm8=\\\"}]\"}");
+        String tempPath = new JSONObject(saved.substring(saved.indexOf('{'))).getJSONArray("data").getJSONObject(0).getString("tempPath");
+        assertTrue(tempPath, tempPath.contains("/filemanager/mobile/temp/"));
+        assertEquals("Hello Bruno", new String(Files.readAllBytes(new File(tempPath).toPath())));
+        assertEquals(1, pendingFiles());
+
+        String uploaded = api("{\"url\":\"api/file/PostChatFile\",\"apiMethod\":\"post\",\"body\":\"{\\\"uuid\\\":\\\"f-1\\\",\\\"name\\\":\\\"note.txt\\\",\\\"type\\\":\\\"text/plain\\\",\\\"mediaType\\\":\\\"FILE\\\"}\"}");
+        assertTrue(uploaded, uploaded.contains("\"uuid\":\"f-1\"") && uploaded.contains("\"content\":\"\\/api\\/file\\/preview\\/600-note.txt\""));
+        assertEquals(0, pendingFiles());
+        assertFalse(new File(tempPath).exists());
+        assertTrue(run("open /api/file/preview/600-note.txt").endsWith("served, 11 bytes: Hello Bruno"));
+    }
+
+    @Test
+    public void downloadNeedsPermissionThenSavesInDownloads() throws Exception {
+        login();
+        String denied = run("OxFileManager download [\"/api/file/preview/agenda.txt\",\"agenda\",\"txt\"]");
+        assertTrue(denied, denied.contains("notification: No access rights to write files. | Give permission to write files in the settings!"));
+        run("grant");
+        run("OxFileManager download [\"/api/file/preview/agenda.txt\",\"agenda\",\"txt\"]");
+        assertTrue(waitFor("notification: agenda.txt | Successfull download"));
+        File saved = new File(Environment.getExternalStorageDirectory(), "Download/agenda.txt");
+        assertTrue(new String(Files.readAllBytes(saved.toPath())).startsWith("Monday"));
+        run("OxFileManager download [\"/api/file/preview/agenda.txt\",\"null\",\"undefined\"]");
+        assertTrue(waitFor("notification: agenda(1).txt | Successfull download"));
+    }
+
+    @Test
+    public void localPathOfAServerFile() throws Exception {
+        login();
+        String answer = run("OxFileManager downloadWithoutNotifications [\"api/file/preview/photo.png\"]");
+        String path = answer.substring(answer.indexOf("OK ") + 3);
+        assertTrue(path, path.endsWith("/api/file/preview/photo.png"));
+        assertTrue(new File(path).length() > 0);
+        assertTrue(run("OxFileManager downloadWithoutNotifications [\"api/file/preview/none.png\"]").endsWith("ERROR Download failed"));
+    }
+
+    @Test
+    public void webViewLoadsAreServedFromLocalCopies() throws Exception {
+        login();
+        assertTrue(run("open file:///android_asset/www/api/file/free/agenda.txt").endsWith("served, 31 bytes: Monday: reading, maths, music."));
+        server.stop();
+        assertTrue(run("open file:///android_asset/www/api/file/free/agenda.txt").contains("served, 31 bytes"));
+        assertTrue(run("open file:///android_asset/www/api/file/preview/missing.txt").contains("notfound resource"));
+        assertTrue(run("open file:///android_asset/www/filemanager/mobile/temp/abc").contains("notfound resource"));
+    }
+
+    @Test
+    public void remapRules() {
+        OxFileManager fileManager = (OxFileManager) host.getPlugin("OxFileManager");
+        Uri web = Uri.parse("https://example.org/api/file/preview/a.png");
+        assertSame(web, fileManager.remapUri(web));
+        assertEquals("https://www.youtube.com/embed/x", fileManager.remapUri(Uri.parse("file://www.youtube.com/embed/x")).toString());
+        assertEquals("/API/File/Free/a.png", fileManager.remapUri(Uri.parse("file:///www/API/File/Free/a.png")).getQueryParameter("origUri"));
+        assertNull(fileManager.remapUri(Uri.parse("file:///www/index.html")));
+    }
+}

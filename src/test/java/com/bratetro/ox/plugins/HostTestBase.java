@@ -1,5 +1,7 @@
 package com.bratetro.ox.plugins;
 
+import android.support.v4.app.JobIntentService;
+
 import com.bratetro.ox.plugins.realmapp.helpers.OxAuthHelpers;
 import com.bratetro.ox.plugins.realmapp.helpers.OxRealmConfigurationHelper;
 import com.bratetro.ox.plugins.servicesapp.helpers.ServiceProvider;
@@ -11,6 +13,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import backend.ChatServer;
 import host.Host;
@@ -40,6 +43,9 @@ public abstract class HostTestBase {
         setStatic(OxRealmConfigurationHelper.class, "_authorizationConfiguration", null);
         setStatic(OxAuthHelpers.class, "userPrincipal", null);
         setStatic(OxUtils.class, "handler", null);
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         OxUtils.isDemoMode = false;
         HostJobScheduler.WORK.clear();
         server = ChatServer.start(0);

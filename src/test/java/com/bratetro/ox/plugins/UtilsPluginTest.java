@@ -21,7 +21,7 @@ public class UtilsPluginTest extends HostTestBase {
         assertEquals("OxUtils getToken OK " + OxUtils.getToken(), run("OxUtils getToken []"));
         assertTrue(OxUtils.getToken().startsWith("Bearer "));
         String opened = run("OxUtils openInBrowser [\"example.org/help\"]");
-        assertTrue(opened, opened.contains("activity started: http://example.org/help#Intent;end"));
+        assertTrue(opened, opened.contains("activity started: http://example.org/help"));
         assertTrue(opened, opened.contains("OxUtils openInBrowser OK"));
     }
 

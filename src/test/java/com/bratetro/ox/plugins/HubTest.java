@@ -71,6 +71,22 @@ public class HubTest extends HostTestBase {
     }
 
     @Test
+    public void onConnectPendingFilesAndUnsentMessagesGoOut() throws Exception {
+        login();
+        run(BIND);
+        api("{\"url\":\"api/chat/GetLastMessages?chatId=10\",\"apiMethod\":\"get\"}");
+        String offline = run("OxSignalR send [" + JSONObject.quote(sendMessage(10, "u-9", "Sent offline")) + "]");
+        assertEquals("OxSignalR send ERROR Not connected", offline);
+        String files = "[{\\\"uuid\\\":\\\"f-%s\\\",\\\"muid\\\":\\\"%s\\\",\\\"name\\\":\\\"%s.txt\\\",\\\"type\\\":\\\"text/plain\\\",\\\"mediaType\\\":\\\"FILE\\\",\\\"base64\\\":\\\"SGk=\\\"}]";
+        api("{\"url\":\"api/file/PostChatFiles\",\"apiMethod\":\"post\",\"body\":\"" + String.format(files, 1, "m-100", "sent") + "\"}");
+        api("{\"url\":\"api/file/PostChatFiles\",\"apiMethod\":\"post\",\"body\":\"" + String.format(files, 2, "u-9", "unsent") + "\"}");
+        String started = run("OxSignalR start []");
+        assertTrue(started, started.contains(UPDATE + "{\"type\":1,\"target\":\"UpdateFiles\",\"arguments\":[[{") && started.contains("\"uuid\":\"f-2\""));
+        assertTrue(waitFor("\"body\":\"Sent offline\""));
+        assertTrue(run("open /api/file/preview/600-sent.txt").endsWith("served, 2 bytes: Hi"));
+    }
+
+    @Test
     public void theHandshakeRegistersThePushToken() throws Exception {
         connect();
         run("OxSignalR send [" + JSONObject.quote("{\"protocol\":\"json\",\"version\":1}") + "]");
@@ -89,13 +105,20 @@ public class HubTest extends HostTestBase {
         Response token = client.newCall(new Request.Builder().url(server.url() + "/api/Authorization/Token")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"userName\":\"bruno\",\"password\":\"bruno-pass\"}")).build()).execute();
         String accessToken = "Bearer " + new JSONObject(token.body().string()).getString("accessToken");
+        StringBuffer brunoGot = new StringBuffer();
         WebSocket bruno = client.newWebSocket(new Request.Builder().url(server.url() + "/chathub").header("Authorization", accessToken).build(),
-                new WebSocketListener() { });
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket socket, String text) {
+                        brunoGot.append(text);
+                    }
+                });
         bruno.send("{\"protocol\":\"json\",\"version\":1}\u001e" + sendMessage(10, "b-1", "On my way") + "\u001e");
         assertTrue(waitFor("\"body\":\"On my way\""));
         String chats = api("{\"url\":\"api/chat/GetChats\",\"apiMethod\":\"get\"}");
         assertTrue(chats, chats.contains("\"lastText\":\"On my way\",\"lastTimeStampUtc\""));
         assertTrue(chats, chats.contains("\"unreadCount\":2"));
+        assertTrue(brunoGot.toString(), brunoGot.toString().contains("\"target\":\"AddMessage\",\"arguments\":[{\"conversationId\":10,\"uuid\":\"b-1\""));
         bruno.close(1000, null);
     }
 

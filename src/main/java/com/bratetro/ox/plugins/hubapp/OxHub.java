@@ -44,8 +44,9 @@ public class OxHub extends Hub {
 	}
 
 	/**
-	 * Splits stored temp files by their owning message: files whose message has a nonzero id go to
-	 * the server, those with id 0 go to the UI, and files with no message are only logged.
+	 * Splits stored temp files by their owning message: files whose message has a server id go to
+	 * the server, those of unsent messages (no id, or id 0) go to the UI, and files with no message
+	 * are only logged.
 	 */
 	private void sendUpdateFiles()  {
 		try {
@@ -59,7 +60,7 @@ public class OxHub extends Hub {
 				List<MessageModel> messagesByUuid = messageService.getMessagesByFieldValue("uuid", file.getMuid());
 				if (messagesByUuid.isEmpty()) {
 					LogUtils.info("OxHub", "sendUpdateFiles: orphan file with path " + file.getTempPath());
-				} else if (messagesByUuid.get(0).getId() != 0) {
+				} else if (messagesByUuid.get(0).getId() != null && messagesByUuid.get(0).getId() != 0) {
 					filesForServer.add(file);
 				} else {
 					filesForUI.add(file);
@@ -110,7 +111,7 @@ public class OxHub extends Hub {
 		if (files != null && !files.isEmpty()) {
 			FileService fileService = ServiceProvider.instance(context).fileService();
 			for (PostFileModel file : files) {
-				fileService.uploadOnServer(file);
+				fileService.uploadOnServer(file).blockingFirst();
 			}
 		}
 	}

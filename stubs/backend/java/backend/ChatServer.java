@@ -27,6 +27,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,6 +44,8 @@ import okio.Buffer;
 public class ChatServer extends Dispatcher {
     private static final String RECORD_SEPARATOR = "\u001e";
     private static final Gson GSON = new Gson();
+    /** Held so that its level stays: MockWebServer logs every request otherwise. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
 
     private final MockWebServer server = new MockWebServer();
     private final JsonObject data;
@@ -77,6 +81,7 @@ public class ChatServer extends Dispatcher {
     public static ChatServer start(int port) throws IOException {
         JsonObject data = JsonParser.parseReader(new InputStreamReader(
                 ChatServer.class.getResourceAsStream("/chat-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        SERVER_LOG.setLevel(Level.WARNING);
         ChatServer chatServer = new ChatServer(data);
         chatServer.server.setDispatcher(chatServer);
         chatServer.server.start(InetAddress.getByName("localhost"), port);

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.bratetro.ox.plugins.utils.OxUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -57,6 +62,10 @@ public class HubTest extends HostTestBase {
         OxUtils.isDemoMode = true;
         String demo = run("OxSignalR start []");
         assertTrue(demo, demo.contains(state(3)) && !demo.contains("start OK"));
+        OxUtils.isDemoMode = false;
+        shadowOf((ConnectivityManager) host.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        String offline = run("OxSignalR start []");
+        assertTrue(offline, offline.contains(state(3)) && !offline.contains("start OK"));
     }
 
     @Test

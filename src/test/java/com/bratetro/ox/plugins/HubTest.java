@@ -174,6 +174,7 @@ public class HubTest extends HostTestBase {
                 socket.close(1000, null);
             }
         }));
+        hub.enqueue(new MockResponse().setResponseCode(404));
         pointAt(hub.url("/").toString());
         String rejected = run("OxSignalR start []");
         assertTrue(rejected, rejected.contains(state(3)) && !rejected.contains(state(2)));

@@ -137,8 +137,9 @@ public class HubTest extends HostTestBase {
         String paused = run("pause");
         assertTrue(paused, paused.contains(state(3)));
         assertEquals(3, OxUtils.currentHubState);
-        String resumed = run("resume");
-        assertTrue(resumed, resumed.contains(state(2)) && resumed.contains("\"target\":\"synchronization\""));
+        out.clear();
+        run("resume");
+        assertTrue(waitFor(state(2)) && waitFor("\"target\":\"synchronization\""));
         String destroyed = run("destroy");
         assertTrue(destroyed, destroyed.isEmpty());
         assertEquals(3, OxUtils.currentHubState);

@@ -132,7 +132,7 @@ public class HubTest extends HostTestBase {
     }
 
     @Test
-    public void pauseStopsTheHubAndResumeRestartsIt() {
+    public void pauseStopsTheHubAndResumeRestartsIt() throws Exception {
         connect();
         String paused = run("pause");
         assertTrue(paused, paused.contains(state(3)));
@@ -181,5 +181,9 @@ public class HubTest extends HostTestBase {
         assertTrue(rejected, rejected.contains(state(3)) && !rejected.contains(state(2)));
         String closed = run("OxSignalR start []");
         assertTrue(closed, closed.contains(state(2)) && closed.endsWith(state(3)));
+        server.stop();
+        pointAt(server.url());
+        String refused = run("OxSignalR start []");
+        assertTrue(refused, refused.endsWith(state(3)) && !refused.contains(state(2)));
     }
 }

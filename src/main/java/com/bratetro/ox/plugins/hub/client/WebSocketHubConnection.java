@@ -35,9 +35,9 @@ public class WebSocketHubConnection implements HubConnection {
     private final List<HubConnectionListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, List<HubEventListener>> eventListeners = new ConcurrentHashMap<>();
     private final AtomicInteger lastInvocationId = new AtomicInteger();
-    private WebSocket webSocket;
-    private boolean handshakeDone;
-    private boolean open;
+    private volatile WebSocket webSocket;
+    private volatile boolean handshakeDone;
+    private volatile boolean open;
 
     public WebSocketHubConnection(String url, String token) {
         this.url = url;

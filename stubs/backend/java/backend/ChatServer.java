@@ -97,7 +97,7 @@ public class ChatServer extends Dispatcher {
     }
 
     public Set<String> devicesOf(int personId) {
-        return devices.getOrDefault(personId, Set.of());
+        return devices.computeIfAbsent(personId, id -> ConcurrentHashMap.newKeySet());
     }
 
     @Override
@@ -149,9 +149,9 @@ public class ChatServer extends Dispatcher {
                         m -> index(m) <= last && index(m) > last - 10);
             }
             case "/api/chat/getmessages": {
-                JsonObject request1 = JsonParser.parseString(body).getAsJsonObject();
-                JsonArray indexes = request1.getAsJsonArray("indexNumbers");
-                return messages(personId, request1.get("chatId").getAsInt(), m -> indexes.contains(m.get("indexNumber")));
+                JsonObject wanted = JsonParser.parseString(body).getAsJsonObject();
+                JsonArray indexes = wanted.getAsJsonArray("indexNumbers");
+                return messages(personId, wanted.get("chatId").getAsInt(), m -> indexes.contains(m.get("indexNumber")));
             }
             case "/api/chat/getmessagesbyids": {
                 JsonArray ids = JsonParser.parseString(body).getAsJsonArray();
@@ -369,7 +369,7 @@ public class ChatServer extends Dispatcher {
                             sendMessage(personId, argument);
                             break;
                         case "RegisterDevice":
-                            devices.computeIfAbsent(personId, id -> ConcurrentHashMap.newKeySet()).add(string(argument, "deviceToken"));
+                            devicesOf(personId).add(string(argument, "deviceToken"));
                             break;
                         case "UnregisterDevice":
                             devicesOf(personId).remove(string(argument, "deviceToken"));

@@ -7,13 +7,11 @@ package com.androidnetworking.error;
 import okhttp3.Response;
 
 public class ANError extends Exception {
-    private Response response;
     private int errorCode = 0;
     private String errorBody;
     private String errorDetail;
 
     public ANError(Response response) {
-        this.response = response;
     }
 
     public ANError(String message) {
@@ -23,10 +21,6 @@ public class ANError extends Exception {
     public ANError(Throwable throwable) {
         super(throwable);
         errorDetail = "connectionError";
-    }
-
-    public Response getResponse() {
-        return response;
     }
 
     public int getErrorCode() {

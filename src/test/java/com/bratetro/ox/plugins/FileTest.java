@@ -17,6 +17,8 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,6 +76,13 @@ public class FileTest extends HostTestBase {
     public void webViewLoadsAreServedFromLocalCopies() throws Exception {
         login();
         assertTrue(run("open file:///android_asset/www/api/file/free/agenda.txt").endsWith("served, 31 bytes: Monday: reading, maths, music."));
+        api("{\"url\":\"api/chat/GetLastMessages?chatId=10\",\"apiMethod\":\"get\"}");
+        run("OxSignalR send [" + JSONObject.quote("{\"type\":1,\"invocationId\":\"w-1\",\"target\":\"SendMessage\",\"arguments\":[{\"conversationId\":10,\"uuid\":\"w-1\",\"body\":\"List\","
+                + "\"attachments\":[{\"uuid\":\"wf-1\",\"title\":\"list.txt\",\"mimeType\":\"text/plain\",\"mediaType\":\"FILE\"}]}]}") + "]");
+        api("{\"url\":\"api/file/PostChatFiles\",\"apiMethod\":\"post\",\"body\":\"[{\\\"uuid\\\":\\\"wf-1\\\",\\\"muid\\\":\\\"w-1\\\",\\\"name\\\":\\\"list.txt\\\",\\\"type\\\":\\\"text/plain\\\",\\\"mediaType\\\":\\\"FILE\\\",\\\"base64\\\":\\\"bWlsaywgYnJlYWQ=\\\"}]\"}");
+        Matcher content = Pattern.compile("\"content\":\"([^\"]*filemanager[^\"]*)\"").matcher(api("{\"url\":\"api/chat/GetLastMessages?chatId=10\",\"apiMethod\":\"get\"}"));
+        assertTrue(content.find());
+        assertTrue(run("open file:///android_asset/www" + content.group(1).replace("\\/", "/")).endsWith("served, 11 bytes: milk, bread"));
         server.stop();
         assertTrue(run("open file:///android_asset/www/api/file/free/agenda.txt").contains("served, 31 bytes"));
         assertTrue(run("open file:///android_asset/www/api/file/preview/missing.txt").contains("notfound resource"));

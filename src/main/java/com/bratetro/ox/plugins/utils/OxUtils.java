@@ -215,9 +215,9 @@ public class OxUtils extends CordovaPlugin implements UtilsConstants {
     }
 
     /**
-     * Rewrites "/api/file/..." paths to a local layout; other paths give null and
-     * "/api/fileoperation/..." passes through. For example "/api/file/x/name.png/10/20" gives
-     * "/api/file/x/10x20/name.png".
+     * Rewrites "/api/file/..." paths to a local layout; "/api/fileoperation/..." and
+     * "/filemanager/mobile/..." pass through and other paths give null. For example
+     * "/api/file/x/name.png/10/20" gives "/api/file/x/10x20/name.png".
      */
     public static String getFilePathByUrl(String path) {
         if (path.indexOf("/") != 0) {
@@ -225,7 +225,8 @@ public class OxUtils extends CordovaPlugin implements UtilsConstants {
         }
 
         final String separator = "/";
-        if (path.toLowerCase().indexOf("/api/fileoperation/") == 0) {
+        if (path.toLowerCase().indexOf("/api/fileoperation/") == 0
+                || path.toLowerCase().indexOf("/filemanager/mobile/") == 0) {
             // left unchanged
         } else if (path.toLowerCase().indexOf("/api/file") == 0) {
             String[] array = path.split("/");

@@ -70,5 +70,11 @@ public class ChatDataTest extends HostTestBase {
         JSONArray messages = data(api("{\"url\":\"api/chat/GetLastMessages?chatId=11\",\"apiMethod\":\"get\"}"));
         assertEquals("1,3,2", ids(messages, "indexNumber"));
         assertFalse(messages.toString().contains("\"indexNumber\":4"));
+        realm = OxRealmAppHelper.getRealmApplication();
+        realm.beginTransaction();
+        realm.where(MessageModel.class).equalTo("indexNumber", 2).equalTo("conversationId", 11).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+        realm.close();
+        assertEquals("3,2", ids(data(api("{\"url\":\"api/chat/GetLastMessages?chatId=11&fromIndexNumber=1\",\"apiMethod\":\"get\"}")), "indexNumber"));
     }
 }

@@ -46,6 +46,8 @@ public class FileTest extends HostTestBase {
         assertEquals(0, pendingFiles());
         assertFalse(new File(tempPath).exists());
         assertTrue(run("open /api/file/preview/600-note.txt").endsWith("served, 11 bytes: Hello Bruno"));
+        String notKept = api("{\"url\":\"api/file/PostChatFile\",\"apiMethod\":\"post\",\"body\":\"{\\\"uuid\\\":\\\"f-9\\\",\\\"name\\\":\\\"gone.txt\\\",\\\"mediaType\\\":\\\"FILE\\\"}\"}");
+        assertTrue(notKept, notKept.contains("ERROR {\"status\":400") && notKept.contains("A file needs a name and its content"));
     }
 
     @Test
@@ -60,6 +62,9 @@ public class FileTest extends HostTestBase {
         assertTrue(new String(Files.readAllBytes(saved.toPath())).startsWith("Monday"));
         run("OxFileManager download [\"/api/file/preview/agenda.txt\",\"null\",\"undefined\"]");
         assertTrue(waitFor("notification: agenda(1).txt | Successfull download"));
+        run("OxFileManager download [\"/api/file/preview/none.txt\",\"none\",\"txt\"]");
+        assertTrue(waitFor("notification: none | Unsuccessful download"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/none.txt").exists());
     }
 
     @Test

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
+import com.bratetro.ox.plugins.signalr.OxSignalR;
 import com.bratetro.ox.plugins.utils.OxUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -23,6 +27,8 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.PluginResult;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -105,6 +111,27 @@ public class HubTest extends HostTestBase {
             Thread.sleep(20);
         }
         assertTrue(server.devicesOf(1).contains(token));
+        assertTrue(out.contains("OxSignalR send OK OK"));
+    }
+
+    @Test
+    public void aPauseBeforeThePushTokenArrivesIsNoCrash() throws Exception {
+        connect();
+        OxSignalR plugin = (OxSignalR) host.getPlugin("OxSignalR");
+        plugin.execute("send", "[" + JSONObject.quote("{\"protocol\":\"json\",\"version\":1}") + "]", new CallbackContext("send", null) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+            }
+        });
+        Thread.sleep(1000);
+        plugin.onPause(false);
+        Field hub = OxSignalR.class.getDeclaredField("hub");
+        hub.setAccessible(true);
+        for (int i = 0; i < 200 && hub.get(plugin) != null; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(hub.get(plugin));
     }
 
     @Test
@@ -179,11 +206,15 @@ public class HubTest extends HostTestBase {
         pointAt(hub.url("/").toString());
         String rejected = run("OxSignalR start []");
         assertTrue(rejected, rejected.contains(state(3)) && !rejected.contains(state(2)));
+        assertTrue(rejected, rejected.contains("OxSignalR start ERROR Handshake was rejected") && !rejected.contains("start OK"));
         String closed = run("OxSignalR start []");
         assertTrue(closed, closed.contains(state(2)) && closed.endsWith(state(3)));
         server.stop();
         pointAt(server.url());
         String refused = run("OxSignalR start []");
         assertTrue(refused, refused.endsWith(state(3)) && !refused.contains(state(2)));
+        pointAt("no address");
+        String unbuilt = run("OxSignalR start []");
+        assertTrue(unbuilt, unbuilt.endsWith(state(1) + "\n" + state(3) + "\nOxSignalR start ERROR Expected URL scheme 'http' or 'https' but no colon was found"));
     }
 }

@@ -3,6 +3,7 @@ package com.bratetro.ox.plugins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.bratetro.ox.plugins.hub.client.HubMessage;
 import com.bratetro.ox.plugins.models.MessageModel;
@@ -10,6 +11,7 @@ import com.bratetro.ox.plugins.realmapp.helpers.OxRealmAppHelper;
 import com.bratetro.ox.plugins.syncapp.HubReceiveProcessor;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 
 import io.realm.Realm;
 
@@ -46,6 +48,12 @@ public class ReceiveTargetsTest extends HostTestBase {
 
         receive("AddOrUpdateGroups", "[{\"id\":22,\"name\":\"Choir\",\"personIds\":[1],\"isPermanentlyDeleted\":false}]");
         receive("RemoveGroups", "[20]");
+        try {
+            receive("RemoveGroups", "\"not ids\"");
+            fail("read");
+        } catch (JsonSyntaxException expected) {
+            assertTrue(api("{\"url\":\"api/chat/GetLastMessages?chatId=11\",\"apiMethod\":\"get\"}").contains("\"indexNumber\":3"));
+        }
         String groups = get("api/chat/GetGroups");
         assertTrue(groups, groups.contains("Choir") && groups.contains("Parents") && !groups.contains("Class 3B"));
 

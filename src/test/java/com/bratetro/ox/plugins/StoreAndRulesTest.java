@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.bratetro.ox.plugins.models.AttachmentModel;
+import com.bratetro.ox.plugins.models.ChunkModel;
 import com.bratetro.ox.plugins.models.ContactByPersonModel;
 import com.bratetro.ox.plugins.models.ConversationPersonGet;
 import com.bratetro.ox.plugins.models.MessageModel;
 import com.bratetro.ox.plugins.models.PostFileModel;
+import com.bratetro.ox.plugins.models.helpers.OxSerializer;
 import com.bratetro.ox.plugins.realm.helpers.CompoundHelper;
 import com.bratetro.ox.plugins.realm.helpers.OxGsonHelper;
 import com.bratetro.ox.plugins.realmapp.helpers.OxAuthHelpers;
@@ -18,10 +20,15 @@ import com.bratetro.ox.plugins.servicesapp.helpers.ServiceProvider;
 import com.bratetro.ox.plugins.utils.RequestParser;
 import com.bratetro.ox.plugins.utils.errors.ValidationException;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSerializationContext;
 
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,6 +108,29 @@ public class StoreAndRulesTest extends HostTestBase {
         JSONObject written = new JSONObject(gson.toJson(message));
         assertEquals("[4]", written.getJSONArray("passedPersonIds").toString());
         assertTrue(!written.has("passedPersonIdsString") && !written.has("personIdsString"));
+        ContactByPersonModel born = gson.fromJson("{\"id\":2,\"dateOfBirth\":\"2015-04-02T10:00:00.000Z\"}", ContactByPersonModel.class);
+        assertEquals(born.getDateOfBirth(), gson.fromJson(gson.toJson(born), ContactByPersonModel.class).getDateOfBirth());
+    }
+
+    @Test
+    public void theReflectionSerializerTakesNulls() throws Exception {
+        Gson plain = new Gson();
+        JsonSerializationContext writer = new JsonSerializationContext() {
+            public JsonElement serialize(Object src) {
+                return plain.toJsonTree(src);
+            }
+
+            public JsonElement serialize(Object src, Type type) {
+                return plain.toJsonTree(src, type);
+            }
+        };
+        ChunkModel chunk = new ChunkModel();
+        chunk.setId(4);
+        JsonObject written = OxSerializer.serialize(chunk, ChunkModel.class, writer).getAsJsonObject();
+        assertTrue(written.toString(), written.get("realmId").isJsonNull() && written.get("id").getAsInt() == 4);
+        ChunkModel read = (ChunkModel) OxSerializer.deserialize(JsonParser.parseString("{\"id\":4,\"realmId\":null}"), ChunkModel.class, plain::fromJson);
+        assertEquals(Integer.valueOf(4), read.getId());
+        assertNull(read.getRealmId());
     }
 
     @Test
@@ -123,5 +153,7 @@ public class StoreAndRulesTest extends HostTestBase {
         assertEquals("/api/file/12", numeric.toJson().getString("url"));
         assertEquals("{}", numeric.toJson().getString("data"));
         assertNull(RequestParser.parse(new JSONObject("{\"apiMethod\":\"get\"}")));
+        assertEquals("getchats", RequestParser.parse(new JSONObject("{\"url\":\"api/chat/GetChats?\"}")).getActionName());
+        assertEquals("1", RequestParser.parse(new JSONObject("{\"url\":\"api/chat/x?a=%zz&b=1\"}")).getValue("b"));
     }
 }

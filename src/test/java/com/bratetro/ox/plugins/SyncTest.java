@@ -27,6 +27,8 @@ import com.bratetro.ox.plugins.utils.errors.UnauthorizedException;
 
 import io.realm.Realm;
 
+import java.io.File;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -70,6 +72,10 @@ public class SyncTest extends HostTestBase {
         String messages = api("{\"url\":\"api/chat/GetLastMessages?chatId=11\",\"apiMethod\":\"get\"}");
         assertTrue(messages, messages.contains("Welcome to class 3B.") && !messages.contains("stale"));
         assertFalse(SyncHelper.getSyncIsRunning(host.getActivity()));
+
+        SyncHelper.runLoadFilesAsService(host.getActivity(), new String[]{"api/file/preview/photo.png"});
+        host.settle(null);
+        assertTrue(new File(OxUtils.getFileStorePath() + "/api/file/preview/photo.png").length() > 0);
     }
 
     @Test

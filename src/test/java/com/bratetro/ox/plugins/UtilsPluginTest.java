@@ -38,6 +38,7 @@ public class UtilsPluginTest extends HostTestBase {
     public void filePathByUrl() {
         assertEquals("/api/file/x/10x20/name.png", OxUtils.getFilePathByUrl("/api/file/x/name.png/10/20"));
         assertEquals("/api/file/preview/a.txt", OxUtils.getFilePathByUrl("api/file/preview/a.txt"));
+        assertEquals("/api/file/12", OxUtils.getFilePathByUrl("/api/file/12"));
         assertEquals("/api/fileoperation/a/b/c", OxUtils.getFilePathByUrl("/api/fileoperation/a/b/c"));
         assertEquals("/filemanager/mobile/temp/x", OxUtils.getFilePathByUrl("/filemanager/mobile/temp/x"));
         assertNull(OxUtils.getFilePathByUrl("/www/index.html"));

@@ -70,8 +70,9 @@ public abstract class Hub {
     }
 
     /**
-     * Takes the lock; on the async path a listener callback (connected, disconnected or error) or
-     * the connect failure branch releases it.
+     * Takes the lock; on the async path the first listener callback that ends the connect attempt
+     * (connected, or disconnected or error while still connecting) or the connect failure branch
+     * releases it.
      */
     public void start(final CallbackContext callbackContext) {
         LogUtils.info(TAG, "starting");
@@ -107,7 +108,7 @@ public abstract class Hub {
                     // Reports success even on disconnect, so the caller's start callback always
                     // completes.
                     if (callbackContext != null) callbackContext.success();
-                    unlock();
+                    if (getState() == ConnectionState.Connecting) unlock();
                     setState(ConnectionState.Disconnected);
                 }
 
@@ -132,9 +133,13 @@ public abstract class Hub {
                             ex instanceof UnauthorizedException ||
                             ex instanceof HubConnectionException) {
                         if (connection != null) {
+                            connection.removeListener(this);
                             connection.disconnect();
                         }
-                        unlock();
+                        if (getState() == ConnectionState.Connecting) {
+                            if (callbackContext != null) callbackContext.error(ex.getMessage());
+                            unlock();
+                        }
                         setState(ConnectionState.Disconnected);
                     }
                 }
@@ -144,10 +149,10 @@ public abstract class Hub {
             try {
                 connection.connect();
             } catch (Exception ex) {
-                setState(ConnectionState.Disconnected);
                 connection.removeListener(listner);
                 listner = null;
                 connection = null;
+                setState(ConnectionState.Disconnected);
                 if (callbackContext != null) callbackContext.error(ex.getMessage());
                 unlock();
             }
@@ -173,6 +178,7 @@ public abstract class Hub {
         // sees its result.
         waitUnlock();
         LogUtils.info(TAG, "send: " + data);
+        HubConnection connection = this.connection;
         if (connection != null && getState() == ConnectionState.Connected) {
             connection.send(data);
             if(callbackContext != null) callbackContext.success();

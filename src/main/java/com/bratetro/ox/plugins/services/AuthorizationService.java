@@ -99,15 +99,17 @@ public class AuthorizationService extends BaseContextService implements PersonPr
         }
 
         // Query the local database
-        AuthorizedPersonModel authPerson = realm.where(AuthorizedPersonModel.class).equalTo("id", id).findFirst();
+        try {
+            AuthorizedPersonModel authPerson = realm.where(AuthorizedPersonModel.class).equalTo("id", id).findFirst();
 
-        if (authPerson != null) {
-            result = realm.copyFromRealm(authPerson);
-        } else {
-            result = getCurrentUserFromNetwork();
+            if (authPerson != null) {
+                result = realm.copyFromRealm(authPerson);
+            } else {
+                result = getCurrentUserFromNetwork();
+            }
+        } finally {
+            realm.close();
         }
-
-        realm.close();
 
         if (result == null) {
             throw new UnauthorizedException();

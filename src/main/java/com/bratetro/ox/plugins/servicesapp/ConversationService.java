@@ -13,8 +13,8 @@ import java.util.List;
 public class ConversationService extends BaseService {
 
     public List<ConversationPersonGet> getChats() throws UnauthorizedException {
-        Realm realm = getAppRealm();
         Integer personId = getCurrentUser().getPersonID();
+        Realm realm = getAppRealm();
         // Ids are wrapped in pipes so that a contains match finds whole ids only, e.g. "|12|" does
         // not match inside "|112|".
         String personString = "|" + personId + "|";
@@ -31,8 +31,8 @@ public class ConversationService extends BaseService {
      * Sums unreadCount over visible, non-deleted chats of the current user.
      */
     public int getUnreadCount() throws UnauthorizedException {
-        Realm realm = getAppRealm();
         Integer personId = getCurrentUser().getPersonID();
+        Realm realm = getAppRealm();
         String personString = "|" + personId + "|";
         int result = realm.where(ConversationPersonGet.class)
                 .equalTo("isPermanentlyDeleted", false)

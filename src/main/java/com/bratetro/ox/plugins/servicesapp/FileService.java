@@ -137,10 +137,10 @@ public class FileService extends BaseContextService {
 
     private String getBase64OfFile(String uuid) throws Exception {
         Realm realm = getAppRealm();
-        PostFileModel file = realm.copyFromRealm(
-                realm.where(PostFileModel.class)
+        PostFileModel stored = realm.where(PostFileModel.class)
                         .equalTo("uuid", uuid)
-                        .findFirst());
+                        .findFirst();
+        PostFileModel file = stored != null ? realm.copyFromRealm(stored) : null;
         realm.close();
         return getBase64OfFile(file);
     }
@@ -227,8 +227,11 @@ public class FileService extends BaseContextService {
 
         // Write data to temporary file
         FileOutputStream fs = new FileOutputStream(tempFilePath);
-        fs.write(data);
-        fs.close();
+        try {
+            fs.write(data);
+        } finally {
+            fs.close();
+        }
         return tempFilePath;
     }
 }

@@ -42,28 +42,31 @@ public class MessageHistoryService extends BaseContextService {
                         .equalTo("messageId", messageId)
                         .findAllSorted("indexNumber"));
 
-        // Fetches from the server when no history is stored locally or fewer entries are stored
-        // than expected. Offline, or when the server call fails, the local list is returned as it
-        // is.
-        if (result.size() == 0 || result.size() < lastHistoryIndex) {
-            // Request message histories
-            HashMap<String, String> params = new HashMap<>();
-            params.put("messageId", messageId.toString());
-            RequestParser requestParser = RequestParser.instance(
-                    "GET", "Chat", "GetMessagesHistory", null, params);
+        try {
+            // Fetches from the server when no history is stored locally or fewer entries are stored
+            // than expected. Offline, or when the server call fails, the local list is returned as it
+            // is.
+            if (result.size() == 0 || result.size() < lastHistoryIndex) {
+                // Request message histories
+                HashMap<String, String> params = new HashMap<>();
+                params.put("messageId", messageId.toString());
+                RequestParser requestParser = RequestParser.instance(
+                        "GET", "Chat", "GetMessagesHistory", null, params);
 
-            if (OxRxHttpHelper.hasNetworkConnection(context)) {
-                // blockingFirst blocks the calling thread, so this must not be called on the main
-                // thread.
-                ExecuteResult httpResult = OxRxHttpHelper.api(requestParser.toJson()).blockingFirst();
-                if (handleNetworkExecuteResult(httpResult)) {
-                    // Server histories replace the local result, unsorted, in the order the server
-                    // sent them.
-                    result = saveHistories(realm, httpResult.getData().toString());
+                if (OxRxHttpHelper.hasNetworkConnection(context)) {
+                    // blockingFirst blocks the calling thread, so this must not be called on the main
+                    // thread.
+                    ExecuteResult httpResult = OxRxHttpHelper.api(requestParser.toJson()).blockingFirst();
+                    if (handleNetworkExecuteResult(httpResult)) {
+                        // Server histories replace the local result, unsorted, in the order the server
+                        // sent them.
+                        result = saveHistories(realm, httpResult.getData().toString());
+                    }
                 }
             }
+        } finally {
+            realm.close();
         }
-        realm.close();
         return result;
     }
 

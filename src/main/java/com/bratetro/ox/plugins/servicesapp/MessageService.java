@@ -48,7 +48,10 @@ public class MessageService extends BaseContextService {
 		ConversationPersonGet chat = chatRecord != null ? realm.copyFromRealm(chatRecord) : null;
 
 		if(lastIndexNumber == null) {
-			if(chat == null) throw new ValidationException("Get last messages failed: invalid chatId");
+			if(chat == null) {
+				realm.close();
+				throw new ValidationException("Get last messages failed: invalid chatId");
+			}
 			lastIndexNumber = chat.getLastIndexNumber();
 		}
 		Integer startIndexNumber;
@@ -250,8 +253,8 @@ public class MessageService extends BaseContextService {
 	}
 
 	/**
-	 * Lists indexes in [startIndex, endIndex] absent from messages. Index 0 is skipped, so
-	 * start=15, end=20 with 16 and 18 present gives [15, 17, 19, 20].
+	 * Lists indexes in (startIndex, endIndex] absent from messages, the same range as the page. Index 0
+	 * is skipped, so start=15, end=20 with 16 and 18 present gives [17, 19, 20].
 	 */
 	private List<Integer> getLostIndexes(Integer startIndex, Integer endIndex, List<MessageModel> messages) {
 		List<Integer> existing = new ArrayList<Integer>();
@@ -259,7 +262,7 @@ public class MessageService extends BaseContextService {
 			existing.add(msg.getIndexNumber());
 		}
 		List<Integer> missed = new ArrayList<Integer>();
-		for(Integer i = startIndex; i <= endIndex; i++) {
+		for(Integer i = startIndex + 1; i <= endIndex; i++) {
 			if(i > 0 && !existing.contains(i)) missed.add(i);
 		}
 		return missed;

@@ -219,6 +219,7 @@ public class OxSignalR extends CordovaPlugin implements SyncConstants {
 									registerDevice();
 								}
 							});
+							callbackContext.success();
 						} else {
 							hub.send(args, callbackContext);
 						}
@@ -246,11 +247,13 @@ public class OxSignalR extends CordovaPlugin implements SyncConstants {
 							String token = task.getResult().getToken();
 
 							// The push token is sent to the hub only when it differs from the last
-							// one registered in this plugin instance.
-							if ((registarionToken == null) || !registarionToken.equals(token)) {
-								registarionToken = token;
-								hub.registerDevice(registarionToken);
-								Log.i(TAG, "registerDevice");
+							// one registered in this plugin instance, and only while a hub is there.
+							synchronized (startHubLock) {
+								if (hub != null && ((registarionToken == null) || !registarionToken.equals(token))) {
+									registarionToken = token;
+									hub.registerDevice(registarionToken);
+									Log.i(TAG, "registerDevice");
+								}
 							}
 						}
 					});

@@ -32,7 +32,7 @@ public class SyncJobService extends JobIntentService implements SyncConstants {
       String syncAction = bundle.getString("com.bratetro.ox.plugins.sync.SYNC");
       LogUtils.info(TAG, "onHandleWork action: " + syncAction);
 
-      // Any other action value, including the load-files action, is ignored here.
+      // Any action value other than sync and load-files is ignored here.
       if (syncAction != null && "sync".equalsIgnoreCase(syncAction)) {
         try {
           OxRxHttpHelper.setupNetwork(this);
@@ -51,6 +51,13 @@ public class SyncJobService extends JobIntentService implements SyncConstants {
           }
         } catch (Exception e) {
           LogUtils.error(TAG, "Sync failed", e);
+        }
+      } else if (LOAD_FILES_ACTION.equals(bundle.getString(LOAD_FILES_ACTION_KEY))) {
+        try {
+          OxRxHttpHelper.setupNetwork(this);
+          new LoadFilesServiceWorker(this).startLoadFiles(bundle.getStringArray(LOAD_FILES_URLS_KEY));
+        } catch (Exception e) {
+          LogUtils.error(TAG, "Load files failed", e);
         }
       }
     }

@@ -63,65 +63,66 @@ public class HubReceiveProcessor extends BaseService {
     }
 
     if (appRealm != null) {
-      // valueOf throws IllegalArgumentException for a target not in ReceiveTargetType, and the
-      // Realm is then left open.
-      ReceiveTargetType action = ReceiveTargetType.valueOf(message.getTarget());
+      try {
+        // valueOf throws IllegalArgumentException for a target not in ReceiveTargetType; the Realm
+        // is closed however the handling ends.
+        ReceiveTargetType action = ReceiveTargetType.valueOf(message.getTarget());
 
-      switch (action) {
-        case AddOrUpdateContacts:
-          addOrUpdateContacts(appRealm, message.getArguments());
-          break;
+        switch (action) {
+          case AddOrUpdateContacts:
+            addOrUpdateContacts(appRealm, message.getArguments());
+            break;
 
-        case DeleteContacts:
-          deleteContacts(appRealm, message.getArguments());
-          break;
+          case DeleteContacts:
+            deleteContacts(appRealm, message.getArguments());
+            break;
 
-        case UpdateConversation:
-          updateConversation(appRealm, message.getArguments());
-          break;
+          case UpdateConversation:
+            updateConversation(appRealm, message.getArguments());
+            break;
 
-        case DeleteConversation:
-          deleteConversation(appRealm, message.getArguments());
-          break;
+          case DeleteConversation:
+            deleteConversation(appRealm, message.getArguments());
+            break;
 
-        case ReadChat:
-          readChat(appRealm, message.getArguments());
-          break;
+          case ReadChat:
+            readChat(appRealm, message.getArguments());
+            break;
 
-        case AddMessage:
-        case UpdateMessage:
-          // Both targets share one handler; the flag tells the conversation update whether the
-          // message is new.
-          addOrUpdateMessage(appRealm, message.getArguments(), action == ReceiveTargetType.AddMessage);
-          break;
+          case AddMessage:
+          case UpdateMessage:
+            // Both targets share one handler; the flag tells the conversation update whether the
+            // message is new.
+            addOrUpdateMessage(appRealm, message.getArguments(), action == ReceiveTargetType.AddMessage);
+            break;
 
-        case ReadMessage:
-          readMessage(appRealm, message.getArguments());
-          break;
+          case ReadMessage:
+            readMessage(appRealm, message.getArguments());
+            break;
 
-        case UpdateHistory:
-          updateHistory(appRealm, message.getArguments());
-          break;
+          case UpdateHistory:
+            updateHistory(appRealm, message.getArguments());
+            break;
 
-        case AddOrUpdateGroups:
-          addOrUpdateGroups(appRealm, message.getArguments());
-          break;
+          case AddOrUpdateGroups:
+            addOrUpdateGroups(appRealm, message.getArguments());
+            break;
 
-        case RemoveGroups:
-          removeGroups(appRealm, message.getArguments());
-          break;
+          case RemoveGroups:
+            removeGroups(appRealm, message.getArguments());
+            break;
 
-        case AddOrUpdateProgram:
-          addOrUpdateProgram(appRealm, message.getArguments());
-          break;
+          case AddOrUpdateProgram:
+            addOrUpdateProgram(appRealm, message.getArguments());
+            break;
 
-        case RemoveFromProgram:
-          removeFromProgram(appRealm, message.getArguments());
-          break;
+          case RemoveFromProgram:
+            removeFromProgram(appRealm, message.getArguments());
+            break;
+        }
+      } finally {
+        appRealm.close();
       }
-
-      // Closed only on normal return; an exception in a handler skips this.
-      appRealm.close();
     }
   }
 

@@ -61,31 +61,33 @@ public class SyncServiceWorker extends BaseContextService implements SyncConstan
             throw new SyncException("Sync: null context argument");
         }
 
-        // The running flag is shared state; every exit path after it is set must clear it, or
-        // later syncs fail as already running.
-        boolean isSyncWorking = SyncHelper.getSyncIsRunning(context);
-        if (isSyncWorking) {
-            throw new SyncException("Sync: already runnning");
+        // The running flag is shared state, checked and set under one lock; every exit path after
+        // it is set must clear it, or later syncs fail as already running.
+        synchronized (SyncServiceWorker.class) {
+            boolean isSyncWorking = SyncHelper.getSyncIsRunning(context);
+            if (isSyncWorking) {
+                throw new SyncException("Sync: already runnning");
+            }
+
+            if (OxUtils.isDemoMode) {
+                throw new SyncException("Sync disabled: demo mode");
+            }
+
+            if (!OxRxHttpHelper.hasNetworkConnection(context)) {
+                throw new SyncException("Sync disabled: no network connection");
+            }
+
+            UserPrincipal user = getCurrentUser();
+            // Fetches a token synchronously when a user exists but no token is held, so the sync
+            // request goes out authenticated.
+            if (user != null && OxUtils.getToken() == null) {
+                OxRxHttpHelper.getTokenData().blockingFirst();
+            }
+
+            LogUtils.info(TAG, "start");
+
+            SyncHelper.setSyncIsRunning(context, true);
         }
-
-        if (OxUtils.isDemoMode) {
-            throw new SyncException("Sync disabled: demo mode");
-        }
-
-        if (!OxRxHttpHelper.hasNetworkConnection(context)) {
-            throw new SyncException("Sync disabled: no network connection");
-        }
-
-        UserPrincipal user = getCurrentUser();
-        // Fetches a token synchronously when a user exists but no token is held, so the sync
-        // request goes out authenticated.
-        if (user != null && OxUtils.getToken() == null) {
-            OxRxHttpHelper.getTokenData().blockingFirst();
-        }
-
-        LogUtils.info(TAG, "start");
-
-        SyncHelper.setSyncIsRunning(context, true);
 
         try {
             String[] filesToLoad = syncData();
@@ -133,30 +135,31 @@ public class SyncServiceWorker extends BaseContextService implements SyncConstan
         result.setSyncVersion(SyncHelper.getSyncVersion(context));
 
         Realm realm = getAppRealm();
-        if (!realm.isEmpty()) {
-            RealmList<MobileIndexVersionModel> mobileIndexVersions = new RealmList<>();
-            result.setMobileIndexVersions(mobileIndexVersions);
+        try {
+            if (!realm.isEmpty()) {
+                RealmList<MobileIndexVersionModel> mobileIndexVersions = new RealmList<>();
+                result.setMobileIndexVersions(mobileIndexVersions);
 
-            result.setLastMessagesUpdateTime(getLastMessagesUpdateTime(realm));
-            for (String modelName : SyncHelper.getSyncModels()) {
-                MobileIndexVersionModel realmIndexVersion = realm.where(MobileIndexVersionModel.class)
-                        .equalTo("modelName", modelName)
-                        .findFirst();
-                if (realmIndexVersion != null) {
-                    // Detached copies are sent, so chunk lists set on them never touch stored
-                    // objects.
-                    MobileIndexVersionModel resultIndexVersion = realm.copyFromRealm(realmIndexVersion);
+                result.setLastMessagesUpdateTime(getLastMessagesUpdateTime(realm));
+                for (String modelName : SyncHelper.getSyncModels()) {
+                    MobileIndexVersionModel realmIndexVersion = realm.where(MobileIndexVersionModel.class)
+                            .equalTo("modelName", modelName)
+                            .findFirst();
+                    if (realmIndexVersion != null) {
+                        // Detached copies are sent, so chunk lists set on them never touch stored
+                        // objects.
+                        MobileIndexVersionModel resultIndexVersion = realm.copyFromRealm(realmIndexVersion);
 
-                    // Gap detection can throw for a model name with no matching class, and that
-                    // aborts the whole sync.
-                    setModelChunks(realm, resultIndexVersion);
-                    mobileIndexVersions.add(resultIndexVersion);
+                        // Gap detection can throw for a model name with no matching class, and that
+                        // aborts the whole sync.
+                        setModelChunks(realm, resultIndexVersion);
+                        mobileIndexVersions.add(resultIndexVersion);
+                    }
                 }
             }
+        } finally {
+            realm.close();
         }
-
-        // Closed only on the normal path; an exception above leaves this Realm open.
-        realm.close();
 
         return result;
     }
@@ -375,43 +378,44 @@ public class SyncServiceWorker extends BaseContextService implements SyncConstan
 
         Realm realm = getAppRealm();
 
-        List<Integer> updateMessageIds = model.getUpdateMessageIds();
-        List<Integer> existingMessagesIdsForUpdate = new ArrayList<>();
-        List<MessageModel> existMessagesForUpdate = realm.copyFromRealm(
-                realm.where(MessageModel.class)
-                        .in("id", updateMessageIds.toArray(new Integer[updateMessageIds.size()]))
-                        .findAll());
-        for (MessageModel msg : existMessagesForUpdate) {
-            existingMessagesIdsForUpdate.add(msg.getId());
-        }
+        try {
+            List<Integer> updateMessageIds = model.getUpdateMessageIds();
+            List<Integer> existingMessagesIdsForUpdate = new ArrayList<>();
+            List<MessageModel> existMessagesForUpdate = realm.copyFromRealm(
+                    realm.where(MessageModel.class)
+                            .in("id", updateMessageIds.toArray(new Integer[updateMessageIds.size()]))
+                            .findAll());
+            for (MessageModel msg : existMessagesForUpdate) {
+                existingMessagesIdsForUpdate.add(msg.getId());
+            }
 
-        // Only ids already stored locally are refetched; ids unknown locally are dropped and the
-        // model is updated to match.
-        if (existingMessagesIdsForUpdate.size() == 0) {
+            // Only ids already stored locally are refetched; ids unknown locally are dropped and the
+            // model is updated to match.
+            if (existingMessagesIdsForUpdate.size() == 0) {
+                return;
+            }
+            model.setUpdateMessageIds(existingMessagesIdsForUpdate);
+
+            String data = OxGsonHelper.getGson().toJson(existingMessagesIdsForUpdate, new TypeToken<List<Integer>>() {
+            }.getType());
+
+            RequestParser requestParser = RequestParser.instance("POST", "Chat", "GetMessagesByIds", data, null);
+
+            ExecuteResult httpResult = OxRxHttpHelper.api(requestParser.toJson()).blockingFirst();
+            // A failed refetch is ignored, so the sync still succeeds with the old message copies.
+            if (OxRxHttpHelper.isResponseSuccess(httpResult.getStatus())) {
+
+                String serverResponseData = httpResult.getData().toString();
+                Type type = new TypeToken<List<MessageModel>>() {
+                }.getType();
+
+                List<MessageModel> messages = OxGsonHelper.getGson().fromJson(serverResponseData, type);
+                if (messages != null)
+                    messageService.addToRealm(realm, messages);
+            }
+        } finally {
             realm.close();
-            return;
         }
-        model.setUpdateMessageIds(existingMessagesIdsForUpdate);
-
-        String data = OxGsonHelper.getGson().toJson(existingMessagesIdsForUpdate, new TypeToken<List<Integer>>() {
-        }.getType());
-
-        RequestParser requestParser = RequestParser.instance("POST", "Chat", "GetMessagesByIds", data, null);
-
-        ExecuteResult httpResult = OxRxHttpHelper.api(requestParser.toJson()).blockingFirst();
-        // A failed refetch is ignored, so the sync still succeeds with the old message copies.
-        if (OxRxHttpHelper.isResponseSuccess(httpResult.getStatus())) {
-
-            String serverResponseData = httpResult.getData().toString();
-            Type type = new TypeToken<List<MessageModel>>() {
-            }.getType();
-
-            List<MessageModel> messages = OxGsonHelper.getGson().fromJson(serverResponseData, type);
-            if (messages != null)
-                messageService.addToRealm(realm, messages);
-        }
-
-        realm.close();
     }
 
     private long getLastMessagesUpdateTime(Realm realm) {

@@ -200,6 +200,7 @@ public class OxRxHttpHelper {
                                 Integer serverSyncVersion = Integer.parseInt(serverSyncVersionStr);
                                 if (mobileSyncVersion != null && !mobileSyncVersion.equals(serverSyncVersion)) {
                                     // break request - need do update application
+                                    response.close();
                                     emitter.onError(new SyncVersionChangedException(mobileSyncVersion, serverSyncVersion));
                                     emitter.onComplete();
                                     return;
@@ -424,7 +425,7 @@ public class OxRxHttpHelper {
     }
 
     private static OkHttpClient createHttpClientWithTimeout(long httpTimeout) {
-        return httpClientBuilder
+        return httpClientBuilder.build().newBuilder()
                 .connectTimeout(httpTimeout, TimeUnit.SECONDS)
                 .readTimeout(httpTimeout, TimeUnit.SECONDS)
                 .writeTimeout(httpTimeout, TimeUnit.SECONDS)
@@ -462,6 +463,14 @@ public class OxRxHttpHelper {
                     @Override
                     public void run() {
                         try {
+                            if (!response.isSuccessful()) {
+                                // an error answer is no file: report its status
+                                ANError error = new ANError(response);
+                                error.setErrorCode(response.code());
+                                response.close();
+                                onDownloadCallback.onError(error);
+                                return;
+                            }
 
                             String fileExtension = extension != null && !extension.isEmpty() ? extension
                                     : MimeTypeMap.getSingleton().getExtensionFromMimeType(response.header("Content-Type"));
@@ -503,6 +512,9 @@ public class OxRxHttpHelper {
 
                                 onDownloadCallback.onDownloadComplete(fileName + "." + fileExtension, fileExtension);
                             } catch (Exception e) {
+                                Util.closeQuietly(inputStream);
+                                Util.closeQuietly(outputStream);
+                                response.close();
                                 onDownloadCallback.onError(new ANError(e.getMessage()));
                             }
                         } catch (Exception e) {
@@ -611,7 +623,10 @@ public class OxRxHttpHelper {
                     outputStream.close();
                     inputStream.close();
                 } catch (Exception e) {
-                    // ..
+                    // a partly copied file is no file
+                    Util.closeQuietly(inputStream);
+                    Util.closeQuietly(outputStream);
+                    deleteFileIfExists(filePath);
                 }
             }
             // delete temp file
@@ -747,13 +762,16 @@ public class OxRxHttpHelper {
                 outputStream.close();
                 inputStream.close();
             } catch (Exception e) {
-                // ..
+                // a partly copied file is no copy
+                Util.closeQuietly(inputStream);
+                Util.closeQuietly(outputStream);
+                deleteFileIfExists(dist);
             }
         }
     }
 
     private static final Pattern CONTENT_DISPOSITION_PATTERN =
-            Pattern.compile("attachment;\\s*filename\\s*=\\s*(\\S*);");
+            Pattern.compile("attachment;\\s*filename\\s*=\\s*([^;\\s]*)");
 
     private static String getNameFromContentDisposition(String contentDisposition){
         String result = "downloaded_file";
@@ -780,7 +798,7 @@ public class OxRxHttpHelper {
                 extension = "." + extension;
             }
             int supposedExtensionIndex = name.lastIndexOf(extension);
-            if(supposedExtensionIndex == (name.length() - extension.length())) {
+            if(supposedExtensionIndex != -1 && supposedExtensionIndex == (name.length() - extension.length())) {
                 name = name.substring(0, name.lastIndexOf(extension));
             }
         }

@@ -230,8 +230,8 @@ public class OxUtils extends CordovaPlugin implements UtilsConstants {
             // left unchanged
         } else if (path.toLowerCase().indexOf("/api/file") == 0) {
             String[] array = path.split("/");
-            if (array.length <= 3) {
-                if (path.indexOf("?") != 0) {
+            if (array.length <= 4) {
+                if (path.indexOf("/") != 0) {
                     path = "/" + path;
                 }
             } else {

@@ -96,7 +96,7 @@ public class RequestParser {
         }
         if (url.contains("?")) {
             // Only the text between the first and second "?" is kept as the query.
-            String[] urlsrt = url.split("\\?");
+            String[] urlsrt = url.split("\\?", -1);
             strParams = urlsrt[1];
             url = url.substring(0, url.indexOf("?"));
         }
@@ -143,7 +143,7 @@ public class RequestParser {
                             value = URLDecoder.decode(pair.substring(idx + 1).toLowerCase(), "UTF-8");
                         }
                         result.params.put(key, value);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

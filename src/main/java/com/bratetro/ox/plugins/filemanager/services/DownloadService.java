@@ -99,10 +99,9 @@ public class DownloadService extends Service {
             downloadFileFromServer(url, FileHelper.getExternalDownloadDirectoryPath(), fileName, fileExtension, notifyId, startId, postRequestModel);
         } else {
             NotificationUtils.showNotification(notifyId, fileName, "No internet connection", android.R.drawable.stat_sys_download_done, context);
+            // A server download stops this start id from its listener callbacks when it ends.
+            stopSelfResult(startId);
         }
-        // Stops for this start id whether or not the download finished; the listener callbacks
-        // call stopSelfResult again when it ends.
-        stopSelfResult(startId);
     }
     private void downloadFileFromServer(final String url, final String downloadDirectory, final String fileName,
                                               final String fileExtension, final int notifyId, final int startId, final String postRequestModel) {

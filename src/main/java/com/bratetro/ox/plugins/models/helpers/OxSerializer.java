@@ -18,8 +18,7 @@ public class OxSerializer {
 
     /**
      * Primitive types are compared by name, such as "int", so boxed Integer and other types go to
-     * context.deserialize. A property missing from the JSON leaves src null, which throws on a
-     * primitive or String field.
+     * context.deserialize. A property that is missing or null in the JSON leaves the field unset.
      */
     private static void SetProperty(JsonElement json, IIdProvider result, Field field, JsonDeserializationContext context) throws IllegalAccessException {
         // Get the Type.
@@ -31,6 +30,9 @@ public class OxSerializer {
 
         JsonObject srcObject = json.getAsJsonObject();
         JsonElement src = srcObject.get(fieldName);
+        if(src == null || src.isJsonNull()) {
+            return;
+        }
         if(typeName.equals(Boolean.TYPE.getName())) {
             // Set as primitive type.
             field.setBoolean(result, src.getAsBoolean());
@@ -101,7 +103,7 @@ public class OxSerializer {
     }
 
     /**
-     * A null String field throws here on toString; other null objects are handed to
+     * A null String field is written as a JSON null; other null objects are handed to
      * context.serialize.
      */
     private static void AddProperty(JsonObject result, IIdProvider src, Field field, JsonSerializationContext context) throws IllegalAccessException {
@@ -146,7 +148,7 @@ public class OxSerializer {
         }
         else if(typeName.equals(String.class.getName())) {
             // Add as field property.
-            result.addProperty(fieldName, field.get(src).toString());
+            result.addProperty(fieldName, (String) field.get(src));
         }
         else {
             // Add the serialized object.

@@ -14,8 +14,7 @@ import java.util.Date;
 import org.joda.time.Instant;
 
 /**
- * Reads ISO-8601 strings through Joda Instant. Writing uses Date.toString, whose format
- * Instant.parse may not accept, so written dates may not read back.
+ * Reads and writes ISO-8601 strings through Joda Instant, so written dates read back.
  */
 public class DateConverter implements JsonDeserializer<Date>, JsonSerializer<Date> {
 
@@ -40,7 +39,7 @@ public class DateConverter implements JsonDeserializer<Date>, JsonSerializer<Dat
     public JsonElement serialize(final Date src, final Type typeOfSrc,
                                  final JsonSerializationContext context) {
         try {
-            return src != null ? new JsonPrimitive(src.toString()) : null;
+            return src != null ? new JsonPrimitive(new Instant(src).toString()) : null;
         } catch (Exception e) {
             throw new JsonParseException("DateConverter.serialize error", e);
         }

@@ -22,9 +22,6 @@ public class AuthorizationOnlineController extends BaseController {
         } else if (parser.hasSameActionName("logout")) {
             // The token is cleared before the online logout call is made.
             OxUtils.setToken(null);
-            // This result is never used; the returned observable comes only from the service's
-            // logout.
-            new ExecuteResult().setStatus(200);
             executeResultObservable = authorizationOnlineService.logout();
         } else if (parser.hasSameActionName("GetCurrent")) {
             executeResultObservable = authorizationOnlineService.getCurrent();

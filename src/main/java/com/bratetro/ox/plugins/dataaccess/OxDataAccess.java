@@ -52,7 +52,7 @@ public class OxDataAccess extends CordovaPlugin {
                     // the call.
                     if (controller == null) controller = new BaseController();
                     controller.setContext(cordova.getActivity());
-                    ExecuteResult result = (ExecuteResult) controller.execute(rp).blockingFirst();
+                    ExecuteResult result = controller.execute(rp).blockingFirst();
                     JSONObject jsonRes = ExecuteResult.toJSONObject(result);
                     // A null conversion is reported to the caller as a 500 naming the controller
                     // and action that were requested.

@@ -206,14 +206,12 @@ public class SyncServiceWorker extends BaseContextService implements SyncConstan
         // no-argument getter.
         String s = propName.substring(0, 1).toUpperCase() + propName.substring(1);
         Method method = propObj.getClass().getMethod("get" + s);
-        Object value = method.invoke(propObj);
-        return value;
+        return method.invoke(propObj);
     }
 
 
     private JSONObject getSyncRequestConfig(String data) {
-        RequestParser parser;
-        parser = RequestParser.instance("post", "MobileAppSync", "SyncChat", data, null);
+        RequestParser parser = RequestParser.instance("post", "MobileAppSync", "SyncChat", data, null);
 
         return parser.toJson();
     }
@@ -310,9 +308,7 @@ public class SyncServiceWorker extends BaseContextService implements SyncConstan
     private Class getModelClassByName(String modelName) throws ClassNotFoundException {
         Package pkg = MobileIndexVersionModel.class.getPackage();
         String className = String.format("%s.%s", pkg.getName(), modelName);
-        Class clazz = Class.forName(className);
-
-        return clazz;
+        return Class.forName(className);
     }
 
     private void saveMobileIndexVersions(Realm realm) throws Exception {

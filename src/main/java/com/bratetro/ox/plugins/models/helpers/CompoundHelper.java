@@ -65,8 +65,6 @@ public class CompoundHelper {
      * without end.
      */
     private static void setProperty(Object src, Field field) throws IllegalAccessException {
-        Class<?> type = field.getType();
-        String fieldName = field.getName();
         String typeName = field.getType().getName();
 
         // This matches the exact class name only, so a subclass of RealmList falls through to the

@@ -68,8 +68,6 @@ public class CompoundHelper {
 
     private static void setProperty(Object src, Field field) throws IllegalAccessException {
 
-        field.getType();
-        field.getName();
         String typeName = field.getType().getName();
 
         // Matches on the exact RealmList class name, so subclasses of RealmList fall to the

@@ -25,8 +25,7 @@ public class DateConverter implements JsonDeserializer<Date>, JsonSerializer<Dat
         try {
             final JsonPrimitive item = json.getAsJsonPrimitive();
             final String dataStr = item.getAsString();
-            final Date result = stringToDate(dataStr);
-            return result;
+            return stringToDate(dataStr);
         } catch (Exception e) {
             // Any failure, including a non-primitive element, is rethrown as JsonParseException so
             // Gson reports it as a parse error.

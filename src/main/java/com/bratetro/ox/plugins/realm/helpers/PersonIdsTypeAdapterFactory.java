@@ -53,8 +53,6 @@ public class PersonIdsTypeAdapterFactory extends CustomTypeAdapterFactory<IPerso
             custom.remove("personIds");
         }
 
-        custom.remove("personIds");
-
         custom.add("personIdsString", personIds != null ? new JsonPrimitive(personIds) : null);
     }
 }

@@ -20,8 +20,7 @@ public class RealmStringConverter implements JsonSerializer<RealmString>, JsonDe
         try {
             // A non-primitive element, such as an object or array, is rejected as a parse error.
             final JsonPrimitive item = json.getAsJsonPrimitive();
-            final RealmString result = new RealmString(item.getAsString());
-            return result;
+            return new RealmString(item.getAsString());
         } catch (Exception e) {
             throw new JsonParseException("RealmStringConverter.deserialize error", e);
         }

@@ -15,6 +15,6 @@ public class OxRealmAppHelper {
 
     public static Realm getRealmApplication() {
         RealmConfiguration realmConfiguration = OxRealmConfigurationHelper.ApplicationConfiguration();
-        return realmConfiguration != null ? OxRealmHelper.getRealm(OxRealmConfigurationHelper.ApplicationConfiguration()) : null;
+        return realmConfiguration != null ? OxRealmHelper.getRealm(realmConfiguration) : null;
     }
 }

@@ -62,9 +62,7 @@ public class SyncHelper implements SyncConstants {
     // Must match the preferences name and key used in setSyncIsRunning.
     SharedPreferences prefs = context.getSharedPreferences("com.bratetro.ox.plugins.sync.SyncServiceWorker", Context.MODE_PRIVATE);
 
-    boolean isWorking = prefs.getBoolean("isWorking", false);
-
-    return isWorking;
+    return prefs.getBoolean("isWorking", false);
   }
 
   public static void setSyncIsRunning(Context context, boolean isWorking) {
@@ -101,17 +99,15 @@ public class SyncHelper implements SyncConstants {
         return null;
       }
 
-      JSONObject pushNotificationData = null;
-      pushNotificationData = new JSONObject();
+      JSONObject pushNotificationData = new JSONObject();
 
       // Missing id and programId read as 0, while a missing notificationType reads as -1.
       int id = notificationBundle.getInt("notificationId");
       int notificationType = notificationBundle.getInt("notificationType", -1);
       int programId = notificationBundle.getInt("programId");
-      JSONArray routeParams = null;
       // A missing routeParams becomes an empty array; malformed JSON makes the whole method return
       // null.
-      routeParams = new JSONArray((notificationBundle.getString("routeParams") != null ? notificationBundle.getString("routeParams") : "[]"));
+      JSONArray routeParams = new JSONArray((notificationBundle.getString("routeParams") != null ? notificationBundle.getString("routeParams") : "[]"));
 
       String title = notificationBundle.getString("title");
       String detail = notificationBundle.getString("detail");

@@ -133,7 +133,7 @@ public class AuthorizationService extends BaseContextService implements PersonPr
         List<ProgramByPersonModel> result = realm.copyFromRealm(
                 realm.where(ProgramByPersonModel.class)
                         .equalTo("isPermanentlyDeleted", false)
-                        .equalTo("personProgramStatus", 0)
+                        .equalTo("personProgramStatus", STATUS_ACTIVE)
                         .findAllSorted("name")
         );
 

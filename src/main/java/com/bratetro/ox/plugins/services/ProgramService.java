@@ -20,7 +20,7 @@ public class ProgramService extends BaseService implements PersonProgramConstant
         List<ProgramByPersonModel> result = realm.copyFromRealm(
                 realm.where(ProgramByPersonModel.class)
                         .equalTo("isPermanentlyDeleted", false)
-                        .equalTo("personProgramStatus", 0)
+                        .equalTo("personProgramStatus", STATUS_ACTIVE)
                         .findAll()
         );
 

@@ -20,8 +20,8 @@ public class SyncJobService extends JobIntentService implements SyncConstants {
    * Convenience method for enqueuing work in to this service.
    */
   static public void enqueueWork(Context context, Intent work) {
-    // Job id 1000 must stay the same for every enqueue of this service.
-    JobIntentService.enqueueWork(context, SyncJobService.class, 1000, work);
+    // The job id must stay the same for every enqueue of this service.
+    JobIntentService.enqueueWork(context, SyncJobService.class, JOB_SYNC_ID, work);
   }
 
   @Override
@@ -29,11 +29,11 @@ public class SyncJobService extends JobIntentService implements SyncConstants {
     Bundle bundle = intent.getExtras();
 
     if (bundle != null) {
-      String syncAction = bundle.getString("com.bratetro.ox.plugins.sync.SYNC");
+      String syncAction = bundle.getString(SYNC_ACTION_KEY);
       LogUtils.info(TAG, "onHandleWork action: " + syncAction);
 
       // Any action value other than sync and load-files is ignored here.
-      if (syncAction != null && "sync".equalsIgnoreCase(syncAction)) {
+      if (syncAction != null && SYNC_ACTION.equalsIgnoreCase(syncAction)) {
         try {
           OxRxHttpHelper.setupNetwork(this);
           SyncServiceWorker syncServiceWorker = new SyncServiceWorker(this);

@@ -6,16 +6,13 @@ import android.os.Build;
 
 @SuppressWarnings("WeakerAccess")
 public class OxPermissionsHelper {
-    private static final int MARSHMALLOW_SDK = 23;
-
     /**
      * Below API 23 permissions are granted at install, so the method returns true without
      * checking.
      */
     public static boolean isPermissionGranted(Context context, String permission) {
         boolean result = true;
-        // The literal 23 stands for Build.VERSION_CODES.M.
-        if (Build.VERSION.SDK_INT >= MARSHMALLOW_SDK) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final int res = context.checkCallingOrSelfPermission(permission);
             result = res == PackageManager.PERMISSION_GRANTED;
         }

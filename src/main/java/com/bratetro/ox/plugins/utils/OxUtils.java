@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.bratetro.ox.huddle.R;
+import com.bratetro.ox.plugins.hub.client.ConnectionState;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,10 +27,7 @@ public class OxUtils extends CordovaPlugin implements UtilsConstants {
     public static String packageName = null;
 
     public static Boolean isDemoMode = false;
-    /**
-     * The literal 3 is the starting value of currentHubState.
-     */
-    public static int currentHubState = 3;
+    public static int currentHubState = ConnectionState.Disconnected.ordinal();
 
     private static Context staticContext = null;
     private static ExecutorService staticThreadPool = null;

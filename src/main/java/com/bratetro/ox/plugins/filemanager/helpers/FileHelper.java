@@ -115,7 +115,7 @@ public class FileHelper implements UtilsConstants {
         // earlier intent can be reused.
         final PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "file_manager")
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_FILE_MANAGER_ID)
                 .setContentTitle(fileName)
                 .setContentText("Successfull download")
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)

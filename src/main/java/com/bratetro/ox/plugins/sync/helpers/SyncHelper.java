@@ -60,15 +60,15 @@ public class SyncHelper implements SyncConstants {
 
   public static boolean getSyncIsRunning(Context context) {
     // Must match the preferences name and key used in setSyncIsRunning.
-    SharedPreferences prefs = context.getSharedPreferences("com.bratetro.ox.plugins.sync.SyncServiceWorker", Context.MODE_PRIVATE);
+    SharedPreferences prefs = context.getSharedPreferences(SYNC_WORKING_PREFERENCE_NAME, Context.MODE_PRIVATE);
 
-    return prefs.getBoolean("isWorking", false);
+    return prefs.getBoolean(SYNC_WORKING_PREFERENCE_KEY, false);
   }
 
   public static void setSyncIsRunning(Context context, boolean isWorking) {
-    SharedPreferences sharedPref = context.getSharedPreferences("com.bratetro.ox.plugins.sync.SyncServiceWorker", Context.MODE_PRIVATE);
+    SharedPreferences sharedPref = context.getSharedPreferences(SYNC_WORKING_PREFERENCE_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
-    editor.putBoolean("isWorking", isWorking);
+    editor.putBoolean(SYNC_WORKING_PREFERENCE_KEY, isWorking);
     // commit writes synchronously, so the flag is on disk before this returns.
     editor.commit();
   }
@@ -76,7 +76,7 @@ public class SyncHelper implements SyncConstants {
   public static void runSyncAsService(Context context) {
     if (context != null) {
       Intent intent = new Intent();
-      intent.putExtra("com.bratetro.ox.plugins.sync.SYNC", "sync");
+      intent.putExtra(SYNC_ACTION_KEY, SYNC_ACTION);
       SyncJobService.enqueueWork(context, intent);
     }
   }
@@ -87,8 +87,8 @@ public class SyncHelper implements SyncConstants {
   public static void runLoadFilesAsService(Context context, String[] fileUrls) {
     if (context != null && fileUrls != null && fileUrls.length > 0) {
       Intent intent = new Intent();
-      intent.putExtra("com.bratetro.ox.plugins.sync.LOAD_FILES_ACTION", "loadFiles");
-      intent.putExtra("com.bratetro.ox.plugins.sync.LOAD_FILES_URLS", fileUrls);
+      intent.putExtra(LOAD_FILES_ACTION_KEY, LOAD_FILES_ACTION);
+      intent.putExtra(LOAD_FILES_URLS_KEY, fileUrls);
       SyncJobService.enqueueWork(context, intent);
     }
   }
@@ -102,17 +102,17 @@ public class SyncHelper implements SyncConstants {
       JSONObject pushNotificationData = new JSONObject();
 
       // Missing id and programId read as 0, while a missing notificationType reads as -1.
-      int id = notificationBundle.getInt("notificationId");
-      int notificationType = notificationBundle.getInt("notificationType", -1);
-      int programId = notificationBundle.getInt("programId");
+      int id = notificationBundle.getInt(NOTIFICATION_ID_KEY);
+      int notificationType = notificationBundle.getInt(NOTIFICATION_TYPE_KEY, -1);
+      int programId = notificationBundle.getInt(NOTIFICATION_PROGRAM_ID_KEY);
       // A missing routeParams becomes an empty array; malformed JSON makes the whole method return
       // null.
-      JSONArray routeParams = new JSONArray((notificationBundle.getString("routeParams") != null ? notificationBundle.getString("routeParams") : "[]"));
+      JSONArray routeParams = new JSONArray((notificationBundle.getString(NOTIFICATION_ROUTE_PARAMS_KEY) != null ? notificationBundle.getString(NOTIFICATION_ROUTE_PARAMS_KEY) : "[]"));
 
-      String title = notificationBundle.getString("title");
-      String detail = notificationBundle.getString("detail");
-      String senderAvatarUrl = notificationBundle.getString("senderAvatarUrl");
-      String extraInfo = notificationBundle.getString("extraInfo");
+      String title = notificationBundle.getString(NOTIFICATION_TITLE_KEY);
+      String detail = notificationBundle.getString(NOTIFICATION_DETAIL_KEY);
+      String senderAvatarUrl = notificationBundle.getString(NOTIFICATION_SENDER_AVATAR_URL_KEY);
+      String extraInfo = notificationBundle.getString(NOTIFICATION_EXTRA_INFO_KEY);
 
       pushNotificationData.put("id", id);
       pushNotificationData.put("notificationType", notificationType);

@@ -47,14 +47,14 @@ public class ChatController extends BaseController {
             }.getType();
             // Argument order is chatId, lastIndexNumber, fromIndexNumber, and it must match
             // getLastMessages' parameters.
-            List<MessageModel> conversationPersonGetList = ServiceProvider.instance(getContext()).messageService().getLastMessages(
+            List<MessageModel> messageList = ServiceProvider.instance(getContext()).messageService().getLastMessages(
                     parser.getIntValue("chatId"),
                     parser.getIntValue("lastIndexNumber"),
                     parser.getIntValue("fromIndexNumber")
             );
 
             result.setStatus(200);
-            result.setData(serialize(conversationPersonGetList, listType));
+            result.setData(serialize(messageList, listType));
         }
         else if (parser.hasSameActionName("GetMessagesByIds")) {
             Type listType = new TypeToken<List<MessageModel>>() {
@@ -87,31 +87,31 @@ public class ChatController extends BaseController {
         else if (parser.hasSameActionName("GetGroups")) {
             Type listType = new TypeToken<List<GroupByPersonModel>>() {
             }.getType();
-            List<GroupByPersonModel> conversationPersonGetList = ServiceProvider.instance(getContext()).groupService().getGroups();
+            List<GroupByPersonModel> groupByPersonModelList = ServiceProvider.instance(getContext()).groupService().getGroups();
 
             result.setStatus(200);
-            result.setData(serialize(conversationPersonGetList, listType));
+            result.setData(serialize(groupByPersonModelList, listType));
         }
         else if (parser.hasSameActionName("GetProfilePerson")) {
             // A single object, not a list, so the plain Object serialize overload applies.
-            Type listType = new TypeToken<ContactByPersonModel>() {
+            Type type = new TypeToken<ContactByPersonModel>() {
             }.getType();
             ContactByPersonModel contactByPersonModel = ServiceProvider.instance(getContext()).contactService().getProfilePerson(
                     parser.getIntValue("personId")
             );
 
             result.setStatus(200);
-            result.setData(serialize(contactByPersonModel, listType));
+            result.setData(serialize(contactByPersonModel, type));
         }
         else if (parser.hasSameActionName("GetProfilePersonRelatives")) {
                 Type listType = new TypeToken<List<ContactByPersonModel>>() {
             }.getType();
-            List<ContactByPersonModel> contactByPersonModel = ServiceProvider.instance(getContext()).contactService().getProfilePersonRelatives(
+            List<ContactByPersonModel> contactByPersonModelList = ServiceProvider.instance(getContext()).contactService().getProfilePersonRelatives(
                     parser.getIntValue("personId")
             );
 
             result.setStatus(200);
-            result.setData(serialize(contactByPersonModel, listType));
+            result.setData(serialize(contactByPersonModelList, listType));
         }
 
         return Observable.just(result);

@@ -36,7 +36,7 @@ public abstract class Hub {
     protected final Context context;
     protected ConnectionState state;
     protected HubConnection connection;
-    protected HubConnectionListener listner;
+    protected HubConnectionListener listener;
     private Semaphore semaphore;
 
     public Hub(Context context) {
@@ -60,10 +60,10 @@ public abstract class Hub {
             OxUtils.currentHubState = state.ordinal();
             onStateChanged(this.state);
             if(this.state == ConnectionState.Disconnected){
-                if(connection != null && listner != null){
-                    connection.removeListener(listner);
+                if(connection != null && listener != null){
+                    connection.removeListener(listener);
                 }
-                listner = null;
+                listener = null;
                 connection = null;
             }
         }
@@ -92,7 +92,7 @@ public abstract class Hub {
                 unlock();
                 return;
             }
-            listner = new HubConnectionListener() {
+            listener = new HubConnectionListener() {
                 @Override
                 public void onConnected() {
                     LogUtils.info(TAG, "started");
@@ -145,12 +145,12 @@ public abstract class Hub {
                 }
             };
             connection = new WebSocketHubConnection(OxUtils.getBaseUrl(context) + "/chathub", OxUtils.getToken());
-            connection.addListener(listner);
+            connection.addListener(listener);
             try {
                 connection.connect();
             } catch (Exception ex) {
-                connection.removeListener(listner);
-                listner = null;
+                connection.removeListener(listener);
+                listener = null;
                 connection = null;
                 setState(ConnectionState.Disconnected);
                 if (callbackContext != null) callbackContext.error(ex.getMessage());

@@ -243,11 +243,10 @@ public class ProgramByPersonModel extends RealmObject implements IRealmIdAndIdCo
     /**
      * Sets the persons program status
      *
-     * @param PersonProgramStatus
+     * @param personProgramStatus
      */
-    public void setPersonProgramStatus(Integer PersonProgramStatus) {
-        // The parameter name is capitalised, but it sets personProgramStatus all the same.
-        this.realmSet$personProgramStatus(PersonProgramStatus);
+    public void setPersonProgramStatus(Integer personProgramStatus) {
+        this.realmSet$personProgramStatus(personProgramStatus);
     }
 
     //endregion

@@ -81,8 +81,8 @@ public class AuthorizationOnlineService extends BaseContextService {
     private Observable<ExecuteResult> getCurrent(boolean afterLogin) throws Exception {
         ExecuteResult result = new ExecuteResult();
         result.setStatus(HttpURLConnection.HTTP_OK);
-        String s = OxGsonHelper.getGson().toJson(getCurrentAuthPerson(afterLogin), AuthorizedPersonModel.class);
-        result.setData(s);
+        String data = OxGsonHelper.getGson().toJson(getCurrentAuthPerson(afterLogin), AuthorizedPersonModel.class);
+        result.setData(data);
         return Observable.just(result);
 
     }

@@ -61,12 +61,12 @@ public class ContactService extends BaseService {
             // rows by primary key and updates them rather than adding duplicates.
             CompoundHelper.generateCompoundId(contacts);
 
-            boolean fromServer = realm.isInTransaction();
-            if (!fromServer) {
+            boolean inTransaction = realm.isInTransaction();
+            if (!inTransaction) {
                 realm.beginTransaction();
             }
             realm.copyToRealmOrUpdate(contacts);
-            if (!fromServer) {
+            if (!inTransaction) {
                 realm.commitTransaction();
             }
         }
@@ -78,8 +78,8 @@ public class ContactService extends BaseService {
      */
     public void updateCurrentUser(Realm realm, ContactByPersonModel contact) {
         if (contact != null && realm != null) {
-            boolean fromServer = realm.isInTransaction();
-            if (!fromServer) {
+            boolean inTransaction = realm.isInTransaction();
+            if (!inTransaction) {
                 realm.beginTransaction();
             }
 
@@ -95,7 +95,7 @@ public class ContactService extends BaseService {
                 result.setProgramIds(contact.getProgramIds());
             }
 
-            if (!fromServer) {
+            if (!inTransaction) {
                 realm.commitTransaction();
             }
         }

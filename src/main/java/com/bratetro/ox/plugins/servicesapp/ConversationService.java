@@ -48,15 +48,15 @@ public class ConversationService extends BaseService {
 
     public void addToRealm(Realm realm, ConversationPersonGet chat) {
         if (chat != null && realm != null) {
-            boolean fromServer = realm.isInTransaction();
-            if (!fromServer) {
+            boolean inTransaction = realm.isInTransaction();
+            if (!inTransaction) {
                 realm.beginTransaction();
             }
 
             CompoundHelper.generateCompoundId(chat);
             realm.copyToRealmOrUpdate(chat);
 
-            if (!fromServer) {
+            if (!inTransaction) {
                 realm.commitTransaction();
             }
         }
@@ -64,8 +64,8 @@ public class ConversationService extends BaseService {
 
     public void updateConversation(Realm realm, MessageModel message, boolean isAdd) {
         if (message != null && realm != null) {
-            boolean fromServer = realm.isInTransaction();
-            if (!fromServer) {
+            boolean inTransaction = realm.isInTransaction();
+            if (!inTransaction) {
                 realm.beginTransaction();
             }
 
@@ -88,7 +88,7 @@ public class ConversationService extends BaseService {
 
             }
 
-            if (!fromServer) {
+            if (!inTransaction) {
                 realm.commitTransaction();
             }
         }
@@ -100,12 +100,12 @@ public class ConversationService extends BaseService {
     public void addToRealm(Realm realm, List<ConversationPersonGet> chats) {
         if (chats != null && realm != null) {
             CompoundHelper.generateCompoundId(chats);
-            boolean fromServer = realm.isInTransaction();
-            if (!fromServer) {
+            boolean inTransaction = realm.isInTransaction();
+            if (!inTransaction) {
                 realm.beginTransaction();
             }
             realm.copyToRealmOrUpdate(chats);
-            if (!fromServer) {
+            if (!inTransaction) {
                 realm.commitTransaction();
             }
         }

@@ -26,15 +26,15 @@ public class GroupService extends BaseService {
      */
     public void addToRealm(Realm realm, List<GroupByPersonModel> groups) {
         if (groups != null && realm != null) {
-            boolean fromServer = realm.isInTransaction();
-            if (!fromServer) {
+            boolean inTransaction = realm.isInTransaction();
+            if (!inTransaction) {
                 realm.beginTransaction();
             }
             // Compound ids are set before copying so that existing groups are updated by primary
             // key rather than duplicated.
             CompoundHelper.generateCompoundId(groups);
             realm.copyToRealmOrUpdate(groups);
-            if (!fromServer) {
+            if (!inTransaction) {
                 realm.commitTransaction();
             }
         }

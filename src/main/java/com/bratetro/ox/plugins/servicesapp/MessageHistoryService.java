@@ -77,12 +77,12 @@ public class MessageHistoryService extends BaseContextService {
         if (history != null && realm != null) {
             // Add history
             CompoundHelper.generateCompoundId(history);
-            boolean fromServer = realm.isInTransaction();
-            if (!fromServer) {
+            boolean inTransaction = realm.isInTransaction();
+            if (!inTransaction) {
                 realm.beginTransaction();
             }
             realm.copyToRealmOrUpdate(history);
-            if (!fromServer) {
+            if (!inTransaction) {
                 realm.commitTransaction();
             }
         }
@@ -95,12 +95,12 @@ public class MessageHistoryService extends BaseContextService {
     public void addToRealm(Realm realm, List<MessagesHistoryModel> histories) {
         if (histories != null && realm != null) {
             CompoundHelper.generateCompoundId(histories);
-            boolean fromServer = realm.isInTransaction();
-            if (!fromServer) {
+            boolean inTransaction = realm.isInTransaction();
+            if (!inTransaction) {
                 realm.beginTransaction();
             }
             realm.copyToRealmOrUpdate(histories);
-            if (!fromServer) {
+            if (!inTransaction) {
                 realm.commitTransaction();
             }
         }

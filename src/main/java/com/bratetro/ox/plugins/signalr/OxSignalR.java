@@ -46,16 +46,16 @@ public class OxSignalR extends CordovaPlugin implements SyncConstants {
 	private final Object startHubLock = new Object();
 
 	private Hub hub = null;
-	private String registarionToken = null;
-	private boolean isResumed = false;
+	private String registrationToken = null;
+	private boolean wasPaused = false;
 
 	private BroadcastReceiver onlineReceiver;
 	private BroadcastReceiver stopHubReceiver;
 
 	@Override
 	protected void pluginInitialize() {
-		OxUiUpdateHelper.listnerCallbackContext = null;
-		isResumed = false;
+		OxUiUpdateHelper.listenerCallbackContext = null;
+		wasPaused = false;
 	}
 
 	@Override
@@ -96,14 +96,14 @@ public class OxSignalR extends CordovaPlugin implements SyncConstants {
 		super.onPause(multitasking);
 		// The flag marks that the app has been paused, so onResume only restarts the hub after a
 		// real pause, not on first launch.
-		isResumed = true;
+		wasPaused = true;
 		stopHub();
 	}
 
 	@Override
 	public void onResume(boolean multitasking) {
 		super.onResume(multitasking);
-		if (isResumed) {
+		if (wasPaused) {
 			OxSignalRAppHelper.resumeApp(cordova.getActivity());
 			startHub(null);
 		}
@@ -111,14 +111,14 @@ public class OxSignalR extends CordovaPlugin implements SyncConstants {
 
 	@Override
 	public void onDestroy() {
-		OxUiUpdateHelper.listnerCallbackContext = null;
-		isResumed = false;
+		OxUiUpdateHelper.listenerCallbackContext = null;
+		wasPaused = false;
 		stopHub();
 	}
     //region Internal methods
 
 	private void bindListener(CallbackContext callbackContext) {
-		OxUiUpdateHelper.listnerCallbackContext = callbackContext;
+		OxUiUpdateHelper.listenerCallbackContext = callbackContext;
 		PluginResult pluginResult = new PluginResult(PluginResult.Status.OK);
 		// Keeping the callback lets the bound JS listener receive repeated UI updates.
 		pluginResult.setKeepCallback(true);
@@ -249,9 +249,9 @@ public class OxSignalR extends CordovaPlugin implements SyncConstants {
 							// The push token is sent to the hub only when it differs from the last
 							// one registered in this plugin instance, and only while a hub is there.
 							synchronized (startHubLock) {
-								if (hub != null && ((registarionToken == null) || !registarionToken.equals(token))) {
-									registarionToken = token;
-									hub.registerDevice(registarionToken);
+								if (hub != null && ((registrationToken == null) || !registrationToken.equals(token))) {
+									registrationToken = token;
+									hub.registerDevice(registrationToken);
 									Log.i(TAG, "registerDevice");
 								}
 							}
@@ -261,8 +261,8 @@ public class OxSignalR extends CordovaPlugin implements SyncConstants {
 	}
 
 	private void unregisterDevice() {
-		hub.unregisterDevice(registarionToken);
-		registarionToken = null;
+		hub.unregisterDevice(registrationToken);
+		registrationToken = null;
 	}
 
 	private void processCallbackOk(CallbackContext callbackContext) {

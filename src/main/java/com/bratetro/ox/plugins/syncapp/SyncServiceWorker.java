@@ -204,8 +204,8 @@ public class SyncServiceWorker extends BaseContextService implements SyncConstan
     private Object getPropValue(Object propObj, String propName) throws Exception {
         // Turns "messages" into a call of getMessages(); the property must have a public
         // no-argument getter.
-        String s = propName.substring(0, 1).toUpperCase() + propName.substring(1);
-        Method method = propObj.getClass().getMethod("get" + s);
+        String capitalizedName = propName.substring(0, 1).toUpperCase() + propName.substring(1);
+        Method method = propObj.getClass().getMethod("get" + capitalizedName);
         return method.invoke(propObj);
     }
 
@@ -239,7 +239,7 @@ public class SyncServiceWorker extends BaseContextService implements SyncConstan
 
                 sendSynchronizationSignal(serverSyncModel);
 
-                return ParseFiles(resultData);
+                return parseFiles(resultData);
             } else {
                 // These statuses are all treated as an expired or rejected session.
                 if (resultHttp.getStatus() == 401 || resultHttp.getStatus() == 403 || resultHttp.getStatus() == 419 || resultHttp.getStatus() == 440) {
@@ -351,7 +351,7 @@ public class SyncServiceWorker extends BaseContextService implements SyncConstan
     /**
      * Always returns an empty array; the source argument is not read.
      */
-    private String[] ParseFiles(String source) {
+    private String[] parseFiles(String source) {
         HashSet<String> result = new HashSet<String>();
 
         return result.toArray(new String[result.size()]);

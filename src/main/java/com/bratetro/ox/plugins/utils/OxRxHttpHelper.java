@@ -639,7 +639,7 @@ public class OxRxHttpHelper {
     }
 
     private static Observable<Boolean> loadFile(String fileUrlPath, String fileUrlPathTemp) {
-        String dirPath = OxUtils.getBaseUrl(context) + fileUrlPath;
+        String fileUrl = OxUtils.getBaseUrl(context) + fileUrlPath;
         String tempDirPath = fileUrlPathTemp.substring(0, fileUrlPathTemp.lastIndexOf("/") + 1);
         String tempFileName = fileUrlPathTemp.substring(fileUrlPathTemp.lastIndexOf("/") + 1);
 
@@ -649,7 +649,7 @@ public class OxRxHttpHelper {
         }
         deleteFileIfExists(fileUrlPathTemp);
 
-        Rx2ANRequest.DownloadBuilder builder = Rx2AndroidNetworking.download(dirPath, tempDirPath, tempFileName);
+        Rx2ANRequest.DownloadBuilder builder = Rx2AndroidNetworking.download(fileUrl, tempDirPath, tempFileName);
         // update headers
         if (OxUtils.getToken() != null) {
             builder = builder.addHeaders("Authorization", OxUtils.getToken());

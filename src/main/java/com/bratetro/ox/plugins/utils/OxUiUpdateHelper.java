@@ -6,32 +6,32 @@ import org.json.JSONObject;
 
 /**
  * Pushes JSON updates to one Cordova listener callback; nothing is sent until
- * listnerCallbackContext is set.
+ * listenerCallbackContext is set.
  */
 public class OxUiUpdateHelper {
 
     private static final String TAG = "OxUiUpdateHelper";
 
-    public static CallbackContext listnerCallbackContext = null;
+    public static CallbackContext listenerCallbackContext = null;
 
     public static void sendUpdate(JSONObject data) {
-        if (listnerCallbackContext == null || data == null) return;
+        if (listenerCallbackContext == null || data == null) return;
         PluginResult result = new PluginResult(PluginResult.Status.OK, data);
         // Keeping the callback lets the same JavaScript listener receive later updates.
         result.setKeepCallback(true);
-        listnerCallbackContext.sendPluginResult(result);
+        listenerCallbackContext.sendPluginResult(result);
         LogUtils.info(TAG, "sendUpdate: " + data.toString());
     }
 
     public static void sendUpdate(String data) {
-        if (listnerCallbackContext != null && data != null) {
+        if (listenerCallbackContext != null && data != null) {
             try {
                 JSONObject jsonData = new JSONObject(data);
                 sendUpdate(jsonData);
             } catch (Exception ex) {
                 PluginResult result = new PluginResult(PluginResult.Status.OK, data);
                 result.setKeepCallback(true);
-                listnerCallbackContext.sendPluginResult(result);
+                listenerCallbackContext.sendPluginResult(result);
             }
         }
         // This logs even when nothing was sent, and also after the JSON overload has already

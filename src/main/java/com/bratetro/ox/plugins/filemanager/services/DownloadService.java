@@ -110,17 +110,17 @@ public class DownloadService extends Service {
         String fullUrl = OxUtils.getBaseUrl(context) + url;
         DownloadFileWithNotificationListener onDownload = new DownloadFileWithNotificationListener() {
             @Override
-            public void onProgress(String s, long current, long total) {
+            public void onProgress(String title, long current, long total) {
                 // Multiplies before dividing so integer division keeps precision, e.g. 512 of 2048
                 // bytes gives 25. A total of 0 would throw here.
                 int percent = (int) (current*100 / total);
-                NotificationUtils.showProgressNotification(notifyId, s, percent, 100, android.R.drawable.stat_sys_download, context);
+                NotificationUtils.showProgressNotification(notifyId, title, percent, 100, android.R.drawable.stat_sys_download, context);
             }
 
             @Override
-            public void onDownloadComplete(String s, String s1) {
-                String path = FileHelper.getExternalDownloadDirectoryPath() + "/" + s;
-                FileHelper.showSuccessDownloadFileNotificationWithDelay(notifyId, s, path, s1, SHOW_RESULT_NOTIFICATION_DELAY, context);
+            public void onDownloadComplete(String title, String extension) {
+                String path = FileHelper.getExternalDownloadDirectoryPath() + "/" + title;
+                FileHelper.showSuccessDownloadFileNotificationWithDelay(notifyId, title, path, extension, SHOW_RESULT_NOTIFICATION_DELAY, context);
                 stopSelfResult(startId);
             }
 

@@ -20,7 +20,7 @@ public class OxSerializer {
      * Primitive types are compared by name, such as "int", so boxed Integer and other types go to
      * context.deserialize. A property that is missing or null in the JSON leaves the field unset.
      */
-    private static void SetProperty(JsonElement json, IIdProvider result, Field field, JsonDeserializationContext context) throws IllegalAccessException {
+    private static void setProperty(JsonElement json, IIdProvider result, Field field, JsonDeserializationContext context) throws IllegalAccessException {
         // Get the Type.
         Class<?> type = field.getType();
 
@@ -91,11 +91,11 @@ public class OxSerializer {
         for(Field field: fields) {
             // Accessibility is restored after each field, so a field that was already accessible
             // stays that way.
-            Boolean accessable = field.isAccessible();
-            if(!accessable)
+            Boolean accessible = field.isAccessible();
+            if(!accessible)
                 field.setAccessible(true);
-            SetProperty(json, result, field, context);
-            if(!accessable)
+            setProperty(json, result, field, context);
+            if(!accessible)
                 field.setAccessible(false);
         }
 
@@ -106,7 +106,7 @@ public class OxSerializer {
      * A null String field is written as a JSON null; other null objects are handed to
      * context.serialize.
      */
-    private static void AddProperty(JsonObject result, IIdProvider src, Field field, JsonSerializationContext context) throws IllegalAccessException {
+    private static void addProperty(JsonObject result, IIdProvider src, Field field, JsonSerializationContext context) throws IllegalAccessException {
         // Get the Type.
         Class<?> type = field.getType();
 
@@ -166,11 +166,11 @@ public class OxSerializer {
         final JsonObject result = new JsonObject();
 
         for(Field field: fields) {
-            Boolean accessable = field.isAccessible();
-            if(!accessable)
+            Boolean accessible = field.isAccessible();
+            if(!accessible)
                 field.setAccessible(true);
-            AddProperty(result, src, field, context);
-            if(!accessable)
+            addProperty(result, src, field, context);
+            if(!accessible)
                 field.setAccessible(false);
         }
 

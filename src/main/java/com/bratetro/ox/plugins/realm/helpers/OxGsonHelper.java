@@ -17,10 +17,10 @@ public class OxGsonHelper {
     private static Gson gson;
 
     static {
-        gson = SetupGson();
+        gson = setupGson();
     }
 
-    private static Gson SetupGson() {
+    private static Gson setupGson() {
         // The id factories rewrite the tree JSON around the plain adapters, so each provider
         // interface gets its list fields converted on both read and write.
         return new GsonBuilder()

@@ -51,9 +51,9 @@ public class OxAuthHelpers {
      * Update the User Model
      *
      * @param token
-     * @param loginModal
+     * @param loginModel
      */
-    public static void updateCurrentUser(OxToken token, LoginModel loginModal) {
+    public static void updateCurrentUser(OxToken token, LoginModel loginModel) {
         Realm realm = OxRealmAppHelper.getRealmAuthorization();
         realm.beginTransaction();
         RealmResults<UserPrincipal> principalRealmResults = realm.where(UserPrincipal.class).findAll();
@@ -64,7 +64,7 @@ public class OxAuthHelpers {
         if (token != null && token.isValid()) {
             UserPrincipal newUserPrincipal = new UserPrincipal();
             newUserPrincipal.setLogin(token.userName);
-            newUserPrincipal.setPassword(loginModal.password);
+            newUserPrincipal.setPassword(loginModel.password);
             newUserPrincipal.setIdentityUserID(token.userId);
             newUserPrincipal.setPersonID(token.personId);
             newUserPrincipal.setCurrent(true);

@@ -10,11 +10,11 @@ import io.realm.RealmConfiguration;
  */
 public class OxRealmAppHelper {
     public static Realm getRealmAuthorization() {
-        return OxRealmHelper.getRealm(OxRealmConfigurationHelper.AuthorizationConfiguration());
+        return OxRealmHelper.getRealm(OxRealmConfigurationHelper.authorizationConfiguration());
     }
 
     public static Realm getRealmApplication() {
-        RealmConfiguration realmConfiguration = OxRealmConfigurationHelper.ApplicationConfiguration();
+        RealmConfiguration realmConfiguration = OxRealmConfigurationHelper.applicationConfiguration();
         return realmConfiguration != null ? OxRealmHelper.getRealm(realmConfiguration) : null;
     }
 }

@@ -18,7 +18,7 @@ public class OxRealmConfigurationHelper {
      *
      * @return
      */
-    public static RealmConfiguration AuthorizationConfiguration() {
+    public static RealmConfiguration authorizationConfiguration() {
         if (_authorizationConfiguration == null) {
             RealmConfiguration.Builder builder = new RealmConfiguration.Builder()
                     .modules(new RealmAuthorizationModule())
@@ -38,7 +38,7 @@ public class OxRealmConfigurationHelper {
      *
      * @return
      */
-    public static RealmConfiguration ApplicationConfiguration() {
+    public static RealmConfiguration applicationConfiguration() {
         RealmConfiguration result = null;
         UserPrincipal user = OxAuthHelpers.getCurrentUser();
 

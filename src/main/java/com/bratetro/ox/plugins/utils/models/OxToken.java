@@ -18,7 +18,7 @@ public class OxToken {
 	 * Builds the invalid-credentials token with status 417 and error "invalid_grant"; authInfo
 	 * stays null, so isValid returns false on it.
 	 */
-	public static OxToken getInvallid() {
+	public static OxToken getInvalid() {
 		OxToken token = new OxToken();
 		token.statusCode = 417;
 		token.error = "invalid_grant";

@@ -52,7 +52,7 @@ public class NotificationUtils implements UtilsConstants {
      * the earlier notification with that id.
      */
     public static void showNotification(int notifyId, String title, String description, int smallIconId, final Context context) {
-        android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_FILE_MANAGER_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_FILE_MANAGER_ID)
                 .setContentTitle(title)
                 .setContentText(description)
                 .setSmallIcon(smallIconId)
@@ -82,7 +82,7 @@ public class NotificationUtils implements UtilsConstants {
      * exist before startForeground on O and later, hence the manager call first.
      */
     public static void showUndefinedProgressNotification(Service service, int notifyId, String title, String description, int smallIconId, final Context context){
-        android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_FILE_MANAGER_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_FILE_MANAGER_ID)
                 .setContentTitle(title)
                 .setContentText(description)
                 .setSmallIcon(smallIconId)
